@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Set;
 
 import net.zalnemex.bulb.androidstandard.shared.R;
-import net.zalnemex.bulb.ko.base.CommonUtils;
+import net.zalnemex.zhinengwei.utils.CommonUtils;
 
 import org.apache.commons.collections.MapUtils;
 import org.apache.commons.lang.StringUtils;

@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
-import net.zalnemex.bulb.ko.base.ui.ThreadSupport;
-import net.zalnemex.bulb.ko.base.ui.ThreadSupportFragment;
+import net.zalnemex.bulb.bases.thread.ThreadSupport;
+import net.zalnemex.bulb.bases.thread.ThreadSupportFragment;
 
 import org.apache.commons.collections.MapUtils;
 import org.apache.commons.collections.map.CaseInsensitiveMap;

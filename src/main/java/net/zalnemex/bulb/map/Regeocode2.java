@@ -12,7 +12,7 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 
-import net.zalnemex.bulb.androidstandard.utils.ProgressUtil;
+import net.zalnemex.bulb.ko.base.ProgressUtil;
 
 import org.apache.commons.lang.StringUtils;
 

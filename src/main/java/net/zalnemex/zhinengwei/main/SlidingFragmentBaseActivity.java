@@ -11,7 +11,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import net.zalnemex.bulb.bases.util.CommonData;
-import net.zalnemex.bulb.bases.util.CommonUtils;
+import net.zalnemex.zhinengwei.utils.CommonUtils;
 import net.zalnemex.bulb.system.SystemConfigFactory;
 import net.zalnemex.zhinengwei.R;
 

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import net.zalnemex.bulb.androidstandard.shared.login.ui.ResetpasswordActivity_;
 import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
-import net.zalnemex.bulb.bases.util.CommonUtils;
+import net.zalnemex.zhinengwei.utils.CommonUtils;
 import net.zalnemex.bulb.system.SystemConfigFactory;
 import net.zalnemex.zhinengwei.control.AppCommonControl;
 import net.zalnemex.zhinengwei.fuwuguanli.ui.FuWuguanliWodePaiGongActivity_;

@@ -23,7 +23,7 @@ import net.zalnemex.bulb.system.SystemConfigFactory;
 import net.zalnemex.zhinengwei.R;
 import net.zalnemex.zhinengwei.base.AppBroadcastConst;
 import net.zalnemex.zhinengwei.fuwuguanli.entity.CreatedWorkOrderItem;
-import net.zalnemex.zhinengwei.utils.base.Bimp;
+import net.zalnemex.zhinengwei.fuwuguanli.shipinchuli.Bimp;
 
 import org.apache.commons.collections.MapUtils;
 import org.apache.commons.collections.map.HashedMap;

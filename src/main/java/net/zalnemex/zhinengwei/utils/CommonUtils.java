@@ -1,11 +1,27 @@
 package net.zalnemex.zhinengwei.utils;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.media.ThumbnailUtils;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import java.lang.ref.WeakReference;
 
 /**
  *
@@ -75,6 +91,143 @@ public class CommonUtils {
         return stateBarHeight;
     }
 
+    // ---- members joined from the former bulb.bases.util.CommonUtils / bulb.ko.base.CommonUtils ----
 
+    /** Activities of this app between onStart and onStop, kept by watchActivities. */
+    private static int startedCount = 0;
+    private static WeakReference<Activity> topActivity = new WeakReference<Activity>(null);
 
+    /**
+     * Follows the app's activities so that isTopActivity and getTopActivity can answer; called
+     * once by the Application.
+     */
+    public static void watchActivities(Application app) {
+        startedCount = 0;
+        topActivity = new WeakReference<Activity>(null);
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                startedCount++;
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                topActivity = new WeakReference<Activity>(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                if (startedCount > 0) {
+                    startedCount--;
+                }
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (topActivity.get() == activity) {
+                    topActivity = new WeakReference<Activity>(null);
+                }
+            }
+        });
+    }
+
+    /**
+     * Asked from an activity's onStop before super.onStop: true when another screen of this app
+     * is started (the user moved inside the app), false when the app went to the background.
+     */
+    public static boolean isTopActivity(Activity activity) {
+        return startedCount > 1;
+    }
+
+    /** The activity of this app resumed last, or null. */
+    public static Activity getTopActivity() {
+        return topActivity.get();
+    }
+
+    /** True when a network connection is up. */
+    public static boolean isNetConn(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** versionName of this app, "" when unknown. */
+    public static String getVersionName(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** Root of the external storage, "" when it is not mounted. */
+    public static String getSDCardRootPath() {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            return Environment.getExternalStorageDirectory().getAbsolutePath();
+        }
+        return "";
+    }
+
+    public static int dp2px(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** Makes a ListView (inside a ScrollView) as tall as all its rows and dividers. */
+    public static void setListViewHeightBasedOnChildren(ListView listView) {
+        ListAdapter adapter = listView.getAdapter();
+        if (adapter == null) {
+            return;
+        }
+        int total = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View item = adapter.getView(i, null, listView);
+            item.measure(0, 0);
+            total += item.getMeasuredHeight();
+        }
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
+        int height = total + listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+        } else {
+            params.height = height;
+        }
+        listView.setLayoutParams(params);
+    }
+
+    /** A frame of the video at path, scaled to width x height; null when it cannot be read. */
+    public static Bitmap createVideoThumbnail(String path, int width, int height) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        Bitmap frame = null;
+        try {
+            retriever.setDataSource(path);
+            frame = retriever.getFrameAtTime();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return frame == null ? null : ThumbnailUtils.extractThumbnail(frame, width, height);
+    }
+
+    /** Thumbnail of the video at path (mini kind); null when it cannot be read. */
+    public static Bitmap getVideoThumbnail(String path) {
+        return ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
+    }
 }

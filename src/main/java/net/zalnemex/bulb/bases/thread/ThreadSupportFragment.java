@@ -88,4 +88,26 @@ public class ThreadSupportFragment {
 	}
 	
 	
+
+	/**
+	 * The same for a support-library Fragment: text goes to the named public method on the calling
+	 * thread's Looper, unless the fragment is detached or not visible by then.
+	 */
+	public static void thread(final android.support.v4.app.Fragment frg, final String text,
+							  final String callbackMethodName) {
+		new Handler().post(new Runnable() {
+			@Override
+			public void run() {
+				if (frg == null || frg.getActivity() == null || !frg.isVisible()
+						|| StringUtils.isBlank(callbackMethodName)) {
+					return;
+				}
+				try {
+					MethodUtils.invokeMethod(frg, callbackMethodName, text);
+				} catch (Exception e) {
+					Log.e(LOGTAG, "call method<" + callbackMethodName + "> error.", e);
+				}
+			}
+		});
+	}
 }

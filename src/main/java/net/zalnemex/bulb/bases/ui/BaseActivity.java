@@ -14,7 +14,7 @@ import com.umeng.message.PushAgent;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import net.zalnemex.bulb.bases.util.CommonUtils;
+import net.zalnemex.zhinengwei.utils.CommonUtils;
 import net.zalnemex.bulb.system.SystemConfigFactory;
 import net.zalnemex.iemsbase.R;
 import net.zalnemex.zhinengwei.control.AppCommonControl;

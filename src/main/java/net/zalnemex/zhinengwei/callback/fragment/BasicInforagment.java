@@ -307,7 +307,7 @@ public class BasicInforagment extends Fragment implements DatePickerDialog.OnDat
      */
     public void getVclCallMonitorListCallBack(String result) {
         if (ParseJosnUtil.parseJson(result, getActivity())) {
-            List<CallBackParamListBean> list = ParseJosnUtil.getBeanList(result, "callList", CallBackParamListBean.class);
+            List<CallBackParamListBean> list = (List) ParseJosnUtil.getBeanList(result, "callList", CallBackParamListBean.class);
             // First-page responses replace the list, even if rows were added since the pull-down
             // cleared it.
             if (page == 1) {

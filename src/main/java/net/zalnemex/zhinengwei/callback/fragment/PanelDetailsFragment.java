@@ -105,7 +105,7 @@ public class PanelDetailsFragment extends Fragment implements PullToRefreshBase.
      * 获取实时数据
      */
     private void getVclMonitorList() {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("vcl_id", vcl_id);
         params.put("mode", modeID);
         String data = panelModel.getHttpParamsJson(this.getActivity(), params, getString(R.string.getVclMonitorList));

@@ -256,7 +256,7 @@ public class ParameterInfoFragment extends Fragment implements DatePickerDialog.
 
     public void getVclCallMonitorListCallBack(String json) {
         if (ParseJosnUtil.parseJson(json, getActivity())) {
-            List<CallBackParamListBean> beans = ParseJosnUtil.getBeanList(json, "callList", CallBackParamListBean.class);
+            List<CallBackParamListBean> beans = (List) ParseJosnUtil.getBeanList(json, "callList", CallBackParamListBean.class);
             // A first-page response clears earlier results, including after a date change.
             if (page == 1) {
                 dataList.clear();

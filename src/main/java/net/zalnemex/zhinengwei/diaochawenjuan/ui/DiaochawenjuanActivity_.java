@@ -141,7 +141,7 @@ public final class DiaochawenjuanActivity_
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey(S_EXTRA)) {
-                s = extras_.getString(S_EXTRA);
+                intentData = extras_.getString(S_EXTRA);
             }
         }
     }

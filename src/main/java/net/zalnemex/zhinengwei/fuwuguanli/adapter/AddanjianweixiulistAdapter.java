@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 import net.zalnemex.bulb.bases.base.ChuliPhoto;
-import net.zalnemex.bulb.bases.util.CommonUtils;
+import net.zalnemex.zhinengwei.utils.CommonUtils;
 import net.zalnemex.zhinengwei.R;
 import net.zalnemex.zhinengwei.fuwuguanli.bean.FaultImgs;
 import net.zalnemex.zhinengwei.fuwuguanli.bean.FaultList;

@@ -337,4 +337,28 @@ public class Bimp {
         return bitmap;
     }
 
+    /**
+     * 图片压缩: the photo at path scaled by revitionImageSize and saved as JPEG in
+     * ZhinengWei/compress on external storage. Returns the compressed file's path, or "" when
+     * the file does not decode as an image.
+     */
+    public static String getData(String path) throws IOException {
+        Bitmap bitmap = revitionImageSize(path);
+        if (bitmap == null) {
+            return "";
+        }
+        File dir = new File(android.os.Environment.getExternalStorageDirectory(), "ZhinengWei/compress");
+        dir.mkdirs();
+        File source = new File(path);
+        File target = new File(dir, Integer.toHexString((path + source.lastModified()).hashCode()) + ".jpg");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(target);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        } finally {
+            out.close();
+            bitmap.recycle();
+        }
+        return target.getAbsolutePath();
+    }
+
 }

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.ImageView;
 
-import net.zalnemex.bulb.bases.util.CommonUtils;
+import net.zalnemex.zhinengwei.utils.CommonUtils;
 
 /**
  *

@@ -46,7 +46,7 @@ import java.util.Map;
 import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
 import net.zalnemex.bulb.bases.base.ChuliPhoto;
 import net.zalnemex.bulb.bases.ui.BaseActivity;
-import net.zalnemex.bulb.bases.util.CommonUtils;
+import net.zalnemex.zhinengwei.utils.CommonUtils;
 import net.zalnemex.bulb.bases.util.DateTimePickDialogUtil;
 import net.zalnemex.bulb.bases.util.DateUtil;
 import net.zalnemex.bulb.bases.util.ToastUtil;

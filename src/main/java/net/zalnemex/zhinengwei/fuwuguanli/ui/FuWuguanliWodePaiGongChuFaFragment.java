@@ -45,7 +45,7 @@ import net.zalnemex.bulb.bases.base.ChuliPhoto;
 import net.zalnemex.bulb.bases.ui.BaseActivity;
 import net.zalnemex.bulb.bases.ui.BaseInterface;
 import net.zalnemex.bulb.bases.util.CommUtils;
-import net.zalnemex.bulb.bases.util.CommonUtils;
+import net.zalnemex.zhinengwei.utils.CommonUtils;
 import net.zalnemex.bulb.bases.util.ToastUtil;
 import net.zalnemex.bulb.ko.base.DialogUtils;
 import net.zalnemex.bulb.ko.base.ProgressUtil;

@@ -41,7 +41,7 @@ import net.zalnemex.bulb.bases.base.ChuliPhoto;
 import net.zalnemex.bulb.bases.ui.BaseActivity;
 import net.zalnemex.bulb.bases.ui.BaseInterface;
 import net.zalnemex.bulb.bases.util.CommUtils;
-import net.zalnemex.bulb.bases.util.CommonUtils;
+import net.zalnemex.zhinengwei.utils.CommonUtils;
 import net.zalnemex.bulb.bases.util.ToastUtil;
 import net.zalnemex.bulb.ko.base.DialogUtils;
 import net.zalnemex.bulb.ko.base.ProgressUtil;
@@ -446,7 +446,7 @@ public class FuWuguanliWodePaiGongDaoDaFragment extends Fragment implements
 		paigong_daoda_guzhangcontext.setText(getString(R.string.guzhangcontext));
 		if (fault_list.size() > 0) {
 			paigong_daoda_guzhangcontexts.setVisibility(View.GONE);
-			daodaadapater = new FuWuguanliWodePaiGongDaoDaguzhangAdapter(getActivity(), fault_list);
+			daodaadapater = new FuWuguanliWodePaiGongDaoDaguzhangAdapter(getActivity(), (List) fault_list);
 			paigong_daoda_guzhang_list.setAdapter(daodaadapater);
 		} else {
 			paigong_daoda_guzhangcontexts.setText(getString(R.string.wuguzhang));

@@ -53,7 +53,7 @@ import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
 import net.zalnemex.bulb.bases.base.ChuliPhoto;
 import net.zalnemex.bulb.bases.ui.BaseActivity;
 import net.zalnemex.bulb.bases.ui.BaseInterface;
-import net.zalnemex.bulb.bases.util.CommonUtils;
+import net.zalnemex.zhinengwei.utils.CommonUtils;
 import net.zalnemex.bulb.bases.util.ToastUtil;
 import net.zalnemex.bulb.bases.xlistView.XItemScrollListView;
 import net.zalnemex.bulb.ko.base.DialogUtils;
@@ -1989,7 +1989,7 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
 
                     try {
                         // A failure here is only logged, and the path is added either way.
-                        Log.i("图片压缩", "成功：" + net.zalnemex.zhinengwei.utils.base.Bimp.getData(listpathpigechang.get(i)));
+                        Log.i("图片压缩", "成功：" + Bimp.getData(listpathpigechang.get(i)));
                     } catch (IOException e) {
                         e.printStackTrace();
                         Log.i("图片压缩", "失败：" + e.getMessage());

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.zalnemex.bulb.bases.base.ChuliPhoto;
-import net.zalnemex.bulb.bases.util.CommonUtils;
+import net.zalnemex.zhinengwei.utils.CommonUtils;
 import net.zalnemex.zhinengwei.R;
 import net.zalnemex.zhinengwei.kehubaoxiu.ui.BaoxiuDaTuActivity;
 

@@ -22,7 +22,7 @@ import com.amap.api.services.core.LatLonPoint;
 import java.util.Map;
 
 import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
-import net.zalnemex.bulb.androidstandard.utils.ProgressUtil;
+import net.zalnemex.bulb.ko.base.ProgressUtil;
 import net.zalnemex.bulb.bases.util.ToastUtil;
 import net.zalnemex.bulb.map.GpstoGaode;
 import net.zalnemex.bulb.map.Regeocode;

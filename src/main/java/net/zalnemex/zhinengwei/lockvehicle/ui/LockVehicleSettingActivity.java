@@ -494,7 +494,7 @@ public class LockVehicleSettingActivity extends BaseActivity implements View.OnC
     }
     public void getLockVclListSuccess(String result) {
         if (ParseJosnUtil.parseJson(result, this)) {
-            List<VehilcleItem> vehilcleItemList = ParseJosnUtil.getBeanList(result, "vcl_list", VehilcleItem.class);
+            List<VehilcleItem> vehilcleItemList = (List<VehilcleItem>) ParseJosnUtil.getBeanList(result, "vcl_list", VehilcleItem.class);
             if(vehilcleItemList!=null&&vehilcleItemList.size()>0){
                 vehilcleItem=vehilcleItemList.get(0);
                 initData(JsonUtils.toJson(vehilcleItem));

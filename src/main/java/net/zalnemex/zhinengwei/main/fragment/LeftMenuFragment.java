@@ -34,7 +34,7 @@ import java.util.Map;
 
 import net.zalnemex.bulb.androidstandard.shared.login.control.LoginControlFactory;
 import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
-import net.zalnemex.bulb.androidstandard.utils.ProgressUtil;
+import net.zalnemex.bulb.ko.base.ProgressUtil;
 import net.zalnemex.bulb.bases.base.ChuliPhoto;
 import net.zalnemex.bulb.bases.fragment.FragmentTabAdapter;
 import net.zalnemex.bulb.bases.util.MyImageView;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import net.zalnemex.bulb.bases.ui.BaseActivity;
-import net.zalnemex.bulb.bases.util.YinsiActivity;
+import net.zalnemex.bulb.androidstandard.shared.login.ui.YinsiActivity1;
 import net.zalnemex.zhinengwei.R;
 import net.zalnemex.zhinengwei.webView.StatisticsWebView;
 
@@ -69,7 +69,7 @@ public class AboutActivity extends BaseActivity {
         }
 
         if (v == title_tv_right) {
-            startActivity(new Intent(this, YinsiActivity.class));
+            startActivity(new Intent(this, YinsiActivity1.class));
         }
 
 

@@ -18,9 +18,9 @@ import java.util.List;
 import java.util.Map;
 
 import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
-import net.zalnemex.bulb.androidstandard.utils.ProgressUtil;
+import net.zalnemex.bulb.ko.base.ProgressUtil;
 import net.zalnemex.bulb.bases.ui.BaseActivity;
-import net.zalnemex.bulb.bases.util.CommonUtils;
+import net.zalnemex.zhinengwei.utils.CommonUtils;
 import net.zalnemex.bulb.bases.util.ToastUtil;
 import net.zalnemex.bulb.bases.xlistView.XItemScrollListView;
 import net.zalnemex.bulb.bases.xlistView.swipemenulistview.SwipeMenu;

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
-import net.zalnemex.bulb.androidstandard.utils.ProgressUtil;
+import net.zalnemex.bulb.ko.base.ProgressUtil;
 import net.zalnemex.bulb.bases.ui.BaseActivity;
 import net.zalnemex.bulb.bases.util.ToastUtil;
 import net.zalnemex.bulb.ko.base.DialogUtils;

@@ -32,11 +32,11 @@ import net.zalnemex.bulb.androidstandard.shared.login.control.LoginControlFactor
 import net.zalnemex.bulb.androidstandard.shared.login.ui.ResetpasswordActivity_;
 import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
 import net.zalnemex.bulb.androidstandard.utils.PackageManagerUtils;
-import net.zalnemex.bulb.androidstandard.utils.ProgressUtil;
+import net.zalnemex.bulb.ko.base.ProgressUtil;
 import net.zalnemex.bulb.bases.base.ChuliPhoto;
 import net.zalnemex.bulb.bases.ui.BaseActivity;
 import net.zalnemex.bulb.bases.ui.BaseInterface;
-import net.zalnemex.bulb.bases.util.CommonUtils;
+import net.zalnemex.zhinengwei.utils.CommonUtils;
 import net.zalnemex.bulb.bases.util.ToastUtil;
 import net.zalnemex.bulb.ko.base.DataCleanManager;
 import net.zalnemex.bulb.ko.base.DialogUtils;

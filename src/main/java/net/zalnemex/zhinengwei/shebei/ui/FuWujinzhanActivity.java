@@ -228,7 +228,7 @@ public class FuWujinzhanActivity extends BaseActivity implements
 		token = SystemConfigFactory.getInstance(this).getSystemConfig()
 				.getToken();
 		
-		Map<String, String> datas = new HashMap<String, String>();
+		Map<String, Object> datas = new HashMap<String, Object>();
 		datas.put("userid", userid);
 		datas.put("service_id", mapdata.getService_id());
 		datas.put("skill", pingjiaResult.getJinengReslult());

@@ -107,7 +107,7 @@ public class ShebeiFactoryFangdaoFragment extends Fragment implements PullToRefr
 	 */
 	public void getAntiTheftListBack(String jsonString) {
 		if (ParseJosnUtil.parseJson(jsonString, getActivity())) {
-			List<AtListItem> mAtList = ParseJosnUtil.getBeanList(jsonString, "at_list",
+			List<AtListItem> mAtList = (List) ParseJosnUtil.getBeanList(jsonString, "at_list",
 					AtListItem.class);
 			if (mAtList != null) {
 				// Results are appended, never replaced; clearing the list happens in

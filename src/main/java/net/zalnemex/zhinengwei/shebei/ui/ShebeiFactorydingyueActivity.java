@@ -253,7 +253,7 @@ public class ShebeiFactorydingyueActivity extends BaseActivity implements PullTo
     public void sousuoshebeiListCallback(String arg0) {
         isShowLoading = false;
         if (ParseJosnUtil.parseJson(arg0, this)) {
-            List<InteresItem> dingyueList = ParseJosnUtil.getBeanList(arg0, "vcl_list", InteresItem.class);
+            List<InteresItem> dingyueList = (List) ParseJosnUtil.getBeanList(arg0, "vcl_list", InteresItem.class);
             //设置加载更多
             if (page == 1) {
                 dataArray.clear();

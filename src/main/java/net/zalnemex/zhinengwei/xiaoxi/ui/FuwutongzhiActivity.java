@@ -26,7 +26,7 @@ import java.util.Map;
 import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
 import net.zalnemex.bulb.bases.ui.BaseActivity;
 import net.zalnemex.bulb.bases.ui.BaseInterface;
-import net.zalnemex.bulb.bases.util.CommonUtils;
+import net.zalnemex.zhinengwei.utils.CommonUtils;
 import net.zalnemex.bulb.bases.util.ToastUtil;
 import net.zalnemex.bulb.ko.base.DialogUtils;
 import net.zalnemex.bulb.system.SystemConfigFactory;

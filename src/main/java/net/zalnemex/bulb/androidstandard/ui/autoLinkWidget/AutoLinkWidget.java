@@ -6,6 +6,7 @@ import android.view.View;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
+import net.zalnemex.bulb.androidstandard.utils.RelationToWidget;
 
 public class AutoLinkWidget {
 	private static String logTag = AutoLinkWidget.class.getSimpleName();

@@ -11,9 +11,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
-import net.zalnemex.bulb.androidstandard.utils.ProgressUtil;
+import net.zalnemex.bulb.ko.base.ProgressUtil;
 import net.zalnemex.bulb.bases.http.SendFactorynew;
-import net.zalnemex.bulb.bases.util.CommonUtils;
+import net.zalnemex.zhinengwei.utils.CommonUtils;
 import net.zalnemex.iemsbase.R;
 
 import org.apache.commons.lang.StringUtils;

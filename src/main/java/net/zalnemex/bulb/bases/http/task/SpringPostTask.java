@@ -10,11 +10,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
-import net.zalnemex.bulb.androidstandard.utils.ProgressUtil;
+import net.zalnemex.bulb.ko.base.ProgressUtil;
 import net.zalnemex.bulb.bases.http.ExEntityObject;
 import net.zalnemex.bulb.bases.thread.ThreadSupport;
 import net.zalnemex.bulb.bases.thread.ThreadSupportFragment;
-import net.zalnemex.bulb.bases.util.CommonUtils;
+import net.zalnemex.zhinengwei.utils.CommonUtils;
 import net.zalnemex.iemsbase.R;
 
 import org.apache.commons.collections.MapUtils;

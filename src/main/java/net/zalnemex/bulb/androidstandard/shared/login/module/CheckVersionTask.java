@@ -11,10 +11,10 @@ import java.util.List;
 import java.util.Map;
 
 import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
-import net.zalnemex.bulb.ko.base.CommonUtils;
-import net.zalnemex.bulb.ko.base.ui.ThreadSupport;
-import net.zalnemex.bulb.ko.base.ui.ThreadSupportFragment;
-import net.zalnemex.bulb.ko.base.url.UrlFactory;
+import net.zalnemex.zhinengwei.utils.CommonUtils;
+import net.zalnemex.bulb.bases.thread.ThreadSupport;
+import net.zalnemex.bulb.bases.thread.ThreadSupportFragment;
+import net.zalnemex.bulb.bases.url.UrlFactory;
 
 import org.apache.commons.collections.MapUtils;
 import org.apache.commons.lang.StringUtils;

@@ -9,8 +9,8 @@ import android.util.Log;
 import java.util.Map;
 
 import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
-import net.zalnemex.bulb.ko.base.ui.ThreadSupport;
-import net.zalnemex.bulb.ko.base.url.UrlFactory;
+import net.zalnemex.bulb.bases.thread.ThreadSupport;
+import net.zalnemex.bulb.bases.url.UrlFactory;
 import net.zalnemex.bulb.logindatabase.DataBaseDAO;
 
 import org.apache.commons.collections.MapUtils;

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
-import net.zalnemex.bulb.ko.base.ui.ThreadSupport;
+import net.zalnemex.bulb.bases.thread.ThreadSupport;
 import net.zalnemex.bulb.logindatabase.DataBaseDAO;
 
 import org.apache.commons.collections.map.CaseInsensitiveMap;

@@ -1,0 +1,231 @@
+/*
+ * Test stand-in for the app's backend: statistics chart URLs (served under /web/) and remote
+ * vehicle lock (lockable vehicles, counts, settings, lock/unlock, records, daily reports).
+ * Vehicle lockstate: 1 未设置, 2 新订阅待提交, 3 已锁车, 4 已设置. vehicle.locks keeps the settings.
+ */
+package net.zalnemex.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import net.zalnemex.stubserver.BackendServer.Fail;
+import net.zalnemex.stubserver.BackendServer.Fun;
+
+final class StatsLockFuns {
+
+    private static final String[] LOCK_NAMES = {"", "日期锁车", "工作小时锁车", "区域锁车", "分期锁车", "立即锁车"};
+
+    private StatsLockFuns() {
+    }
+
+    static void register(Map<String, Fun> f) {
+        f.put("getStatisticChartsUrl", r -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("charts_url", r.state.web("statistic.html?" + query(r)));
+            d.addProperty("help_url", r.state.web("statistic_help.html?s_type=" + r.s("s_type")));
+            return d;
+        });
+        f.put("getMttrChartsUrl", r -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("charts_url", r.state.web("mttr.html?" + query(r)));
+            return d;
+        });
+        f.put("getLockVclList", StatsLockFuns::getLockVclList);
+        f.put("getLockVclCount", r -> {
+            JsonArray out = new JsonArray();
+            for (int st = 1; st <= 4; st++) {
+                final int want = st;
+                JsonObject c = new JsonObject();
+                c.addProperty("stateid", st);
+                c.addProperty("statecount", lockable(r).stream().filter(v -> State.n(v, "lockstate") == want).count());
+                out.add(c);
+            }
+            return ShebeiFuns.one("statelist", out);
+        });
+        f.put("getVclDetail", r -> {
+            JsonObject d = new JsonObject();
+            String set = lockset(ShebeiFuns.vehicle(r, r.s("vcl_id")));
+            if (!set.isEmpty()) {
+                d.addProperty("lockset", set);
+            }
+            return d;
+        });
+        f.put("setVclLock", StatsLockFuns::setVclLock);
+        f.put("getLockRecord", r -> ShebeiFuns.one("recordlist", records(r)));
+        f.put("getLockReport", StatsLockFuns::getLockReport);
+    }
+
+    private static String query(Req r) {
+        StringBuilder b = new StringBuilder("userid=" + r.userid);
+        for (Map.Entry<String, JsonElement> e : r.data.entrySet()) {
+            if (!e.getKey().equals("userid")) {
+                b.append('&').append(e.getKey()).append('=')
+                        .append(URLEncoder.encode(State.text(e.getValue()), StandardCharsets.UTF_8));
+            }
+        }
+        return b.toString();
+    }
+
+    private static List<JsonObject> lockable(Req r) {
+        return r.state.rows("vehicles", v -> State.contains(v.getAsJsonArray("users"), r.userid) && v.has("lockstate"));
+    }
+
+    private static JsonArray locks(JsonObject v) {
+        if (!v.has("locks")) {
+            v.add("locks", new JsonArray());
+        }
+        return v.getAsJsonArray("locks");
+    }
+
+    private static String lockText(JsonObject l) {
+        int d = State.n(l, "locktypedetail");
+        String name = d > 0 && d < LOCK_NAMES.length ? LOCK_NAMES[d] : "锁车";
+        String para = State.s(l, "lockpara");
+        if (d == 3) {
+            return name + " 半径" + para + "公里";
+        }
+        if (d == 4) {
+            return name + " " + para + " 共" + State.n(l, "locklo") + "期";
+        }
+        return para.isEmpty() ? name : name + " " + para;
+    }
+
+    static String lockset(JsonObject v) {
+        List<String> parts = new ArrayList<>();
+        for (JsonElement e : locks(v)) {
+            parts.add(lockText(e.getAsJsonObject()));
+        }
+        return String.join("，", parts);
+    }
+
+    private static JsonObject getLockVclList(Req r) {
+        String state = r.s("lockstate");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject v : lockable(r)) {
+            double wt = Double.parseDouble(State.s(v, "vcl_worktime").isEmpty() ? "0" : State.s(v, "vcl_worktime"));
+            if (State.like(v, "vcl_no", r.s("vcl_no")) && State.like(v, "client", r.s("clntname"))
+                    && State.eq(v, "lockstate", state)
+                    && (r.s("worktime_beg").isEmpty() || wt >= Double.parseDouble(r.s("worktime_beg")))
+                    && (r.s("worktime_end").isEmpty() || wt <= Double.parseDouble(r.s("worktime_end")))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("vcl_id", State.s(v, "vcl_id"));
+                row.addProperty("vcl_no", State.s(v, "vcl_no"));
+                row.addProperty("vcl_sale", State.s(v, "salename"));
+                row.addProperty("vcl_clnt", State.s(v, "client"));
+                row.addProperty("vcl_software", State.s(v, "vcl_software"));
+                row.addProperty("vcl_commtime", State.s(v, "vcl_commtime"));
+                row.addProperty("vcl_pstn", State.s(v.getAsJsonObject("vcl_position"), "vcl_des"));
+                row.addProperty("vcl_worktime", State.s(v, "vcl_worktime"));
+                row.addProperty("vcl_signal", State.s(v, "vcl_signal"));
+                row.addProperty("vcl_engon", State.n(v, "vcl_engon"));
+                row.addProperty("vcl_lock", ShebeiFuns.locked(v) ? 1 : 0);
+                row.addProperty("vcl_lo", State.s(v.getAsJsonObject("vcl_position"), "vcl_lo"));
+                row.addProperty("vcl_la", State.s(v.getAsJsonObject("vcl_position"), "vcl_la"));
+                rows.add(row);
+            }
+        }
+        return ShebeiFuns.one("vcl_list", r.page(rows));
+    }
+
+    /** locktype 1 adds a lock (detail 1..5); 0 unlocks: detail 6/7 all, others the lock of that detail. */
+    private static JsonObject setVclLock(Req r) {
+        JsonObject v = ShebeiFuns.vehicle(r, r.s("vcl_id"));
+        if (!v.has("lockstate")) {
+            throw new Fail(903, "vehicle cannot be locked");
+        }
+        JsonArray locks = locks(v);
+        JsonArray lines = new JsonArray();
+        if (!r.data.has("locklist") || r.data.getAsJsonArray("locklist").size() == 0) {
+            throw new Fail(400, "locklist empty");
+        }
+        for (JsonElement e : r.data.getAsJsonArray("locklist")) {
+            JsonObject l = e.getAsJsonObject();
+            int detail = State.n(l, "locktypedetail");
+            JsonObject line = new JsonObject();
+            if (State.n(l, "locktype") == 1) {
+                for (JsonElement old : locks) {
+                    if (State.n(old.getAsJsonObject(), "locktypedetail") == detail) {
+                        locks.remove(old);
+                        break;
+                    }
+                }
+                locks.add(l.deepCopy());
+                line.addProperty("locktype", "锁车");
+                line.addProperty("lockcontent", lockText(l));
+            } else {
+                for (int i = locks.size() - 1; i >= 0; i--) {
+                    if (detail == 6 || detail == 7 || State.n(locks.get(i).getAsJsonObject(), "locktypedetail") == detail) {
+                        locks.remove(i);
+                    }
+                }
+                line.addProperty("locktype", "解锁");
+                line.addProperty("lockcontent", detail == 6 || detail == 7 ? "全部解锁"
+                        : (detail < LOCK_NAMES.length ? LOCK_NAMES[detail] : "") + "解除" + (State.s(l, "lockpara").isEmpty() ? "" : " " + State.s(l, "lockpara")));
+            }
+            lines.add(line);
+        }
+        boolean now = false;
+        for (JsonElement e : locks) {
+            now |= State.n(e.getAsJsonObject(), "locktypedetail") == 5;
+        }
+        v.addProperty("lockstate", locks.size() == 0 ? 1 : now ? 3 : 4);
+        JsonArray text = new JsonArray();
+        for (JsonElement e : locks) {
+            text.add(lockText(e.getAsJsonObject()));
+        }
+        v.add("lock_lines", text);
+        JsonObject me = r.state.account(r.userid);
+        JsonObject rec = new JsonObject();
+        rec.addProperty("vcl_id", State.s(v, "vcl_id"));
+        rec.addProperty("settime", State.now());
+        rec.addProperty("setaccount", State.s(me, "username"));
+        rec.addProperty("setperson", State.s(me, "uname"));
+        rec.addProperty("replaytime", State.now());
+        rec.addProperty("setmode", "2");
+        rec.add("locklist", lines);
+        r.state.list("lock_records").add(rec);
+        return new JsonObject();
+    }
+
+    private static JsonArray records(Req r) {
+        String from = r.s("bgndate");
+        String to = r.s("enddate");
+        List<JsonObject> rows = r.state.rows("lock_records", x -> State.s(x, "vcl_id").equals(r.s("vcl_id"))
+                && (from.isEmpty() || State.s(x, "settime").substring(0, 10).compareTo(from) >= 0)
+                && (to.isEmpty() || State.s(x, "settime").substring(0, 10).compareTo(to) <= 0));
+        rows.sort(Comparator.comparing((JsonObject x) -> State.s(x, "settime")).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonObject x : rows) {
+            JsonObject c = x.deepCopy();
+            c.remove("vcl_id");
+            out.add(c);
+        }
+        return out;
+    }
+
+    /** One report row per day that had lock commands, holding that day's lines. */
+    private static JsonObject getLockReport(Req r) {
+        TreeMap<String, JsonArray> days = new TreeMap<>(Comparator.reverseOrder());
+        for (JsonElement e : records(r)) {
+            JsonObject x = e.getAsJsonObject();
+            days.computeIfAbsent(State.s(x, "settime").substring(0, 10), k -> new JsonArray()).addAll(x.getAsJsonArray("locklist"));
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, JsonArray> day : days.entrySet()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("reporttime", day.getKey());
+            row.add("locklist", day.getValue());
+            out.add(row);
+        }
+        return ShebeiFuns.one("reportlist", out);
+    }
+}
