@@ -4,12 +4,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.function.BooleanSupplier;
 
 import net.zalnemex.stubserver.BackendServer;
@@ -33,14 +38,24 @@ public abstract class AppTest {
     public static final int PORT = 18431;
     protected static BackendServer server;
 
+    private static FileLock portLock;
+
+    /** A fresh stand-in for each test; the port is taken in turn by test runs of other builds on this machine. */
     @Before
     public void startServer() throws Exception {
+        portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "znw-backend-" + PORT + ".lock"),
+                StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
         server = BackendServer.start(PORT);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CALL_PHONE);
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        portLock.channel().close();
     }
 
     /** Runs the main looper until cond holds (AsyncTasks and timers run on real threads), at most 10 s. */
