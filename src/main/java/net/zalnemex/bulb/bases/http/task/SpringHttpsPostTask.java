@@ -14,6 +14,7 @@ import java.util.Map;
 import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
 import net.zalnemex.bulb.ko.base.ProgressUtil;
 import net.zalnemex.bulb.bases.http.SendFactorynew;
+import net.zalnemex.bulb.ko.base.DigestMD5;
 import net.zalnemex.zhinengwei.utils.CommonUtils;
 import net.zalnemex.bulb.system.ISystemConfig;
 import net.zalnemex.bulb.system.SystemConfigFactory;
@@ -204,7 +205,7 @@ public class SpringHttpsPostTask extends AsyncTask<String, Integer, String> {
                         Map status = MapUtils.getMap(mapresult, "status", new HashMap());
                         int code = MapUtils.getIntValue(status, "code", 0);
                         // A 401 status triggers one automatic login with the stored user name and
-                        // password, then resends the original par once. If login does not return
+                        // password, then resends the original par once with the new token. If login does not return
                         // 200, retString keeps the 401 response. resultcode stays 0 either way, so
                         // callers must read the status inside resultContent.
                         if (code == 401){
@@ -215,7 +216,7 @@ public class SpringHttpsPostTask extends AsyncTask<String, Integer, String> {
                             Map servicepar = new HashMap();
                             ISystemConfig systemConfig = SystemConfigFactory.getInstance(context).getSystemConfig();
                             servicepar.put("uid", systemConfig.getUserName());
-                            servicepar.put("pwd", systemConfig.getPassword());
+                            servicepar.put("pwd", DigestMD5.md5(systemConfig.getPassword()));
                             servicepar.put("platform", "ad"); // 安卓
                             servicepar.put("model", model);
                             servicepar.put("sys_ver", sys_ver);
@@ -241,6 +242,8 @@ public class SpringHttpsPostTask extends AsyncTask<String, Integer, String> {
                             if (loginstatus == 200){
                                 String contents = "";
                                 Map datamap = MapUtils.getMap(loginresultmap, "data", new HashMap());
+                                systemConfig.setToken(MapUtils.getString(datamap, "token", ""));
+                                par.put("token", systemConfig.getToken());
                                 if (isHttps){
                                     contents = SendFactorynew.getInstance().sendByOkHttp(par, url, context);
                                 } else{

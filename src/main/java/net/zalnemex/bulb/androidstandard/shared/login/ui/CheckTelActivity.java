@@ -343,10 +343,9 @@ public class CheckTelActivity extends BaseActivity {
 					Map<String, Object> mapData = MapUtils.getMap(map, "data", new HashMap<String, Object>());
 					// A missing result_code reads 0 and leads on to the reset screen.
 					int result_code = MapUtils.getIntValue(mapData, "result_code");
-					// A userId from the extras wins; otherwise it is read from the reply and saved
-					// to the system config before result_code is checked, so failing replies store
-					// it too.
-					if (StringUtils.isBlank(userId)) {
+					// The account the reply names wins over the remembered userId from the extras; it
+					// is saved to the system config, where the reset screen reads it.
+					if (StringUtils.isNotBlank(MapUtils.getString(mapData, "userid"))) {
 						userId = MapUtils.getString(mapData, "userid");
 						SystemConfigFactory.getInstance(CheckTelActivity.this).getSystemConfig().setUserId(userId);
 					}
