@@ -22,6 +22,6 @@ public class AppStartTest extends AppTest {
         String text = screenText(a.getWindow().getDecorView());
         System.out.println("== " + a.getClass().getName() + "\n" + text);
         assertTrue(a instanceof LoginActivity);
-        assertTrue(a.findViewById(R.id.login_txt_username).isShown());
+        assertTrue(text.contains(app.getString(R.string.label_login)));
     }
 }
