@@ -38,7 +38,8 @@ final class AccountFuns {
         f.put("regPushMsg", r -> set(r, "channel_id", r.s("channel_id")));
         f.put("setDefaultPart", AccountFuns::setDefaultPart);
         f.put("setNickName", r -> set(r, "nickname", r.s("nickname")));
-        f.put("set_phonenumber", r -> new JsonObject());
+        f.put("set_phonenumber", r -> set(r, "user_phone", ""));
+        f.put("updatePhone", AccountFuns::updatePhone);
         f.put("userSign", AccountFuns::userSign);
         f.put("setUserImg", AccountFuns::setUserImg);
         f.put("getLevelUrl", r -> {
@@ -48,9 +49,17 @@ final class AccountFuns {
         });
         f.put("getSubUserList", r -> {
             JsonObject d = new JsonObject();
-            d.add("subuser_list", me(r).getAsJsonArray("subusers").deepCopy());
+            JsonArray list = new JsonArray();
+            for (JsonElement e : me(r).getAsJsonArray("subusers")) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                row.add("vcl_list", subuserVehicles(r, row));
+                list.add(row);
+            }
+            d.add("subuser_list", list);
             return d;
         });
+        f.put("setDevList", AccountFuns::setDevList);
+        f.put("addDriver", AccountFuns::addDriver);
         f.put("deleteSubUser", AccountFuns::deleteSubUser);
         f.put("validPhone", AccountFuns::validPhone);
         f.put("getDriverList", AccountFuns::getDriverList);
@@ -353,11 +362,96 @@ final class AccountFuns {
             row.addProperty("vcl_id", State.s(v, "vcl_id"));
             row.addProperty("vcl_num", State.s(v, "vcl_no"));
             row.addProperty("is_select", 0);
+            JsonObject driver = v.has("driver") && v.get("driver").isJsonObject() ? v.getAsJsonObject("driver") : new JsonObject();
+            row.addProperty("driver", State.s(driver, "driver"));
+            row.addProperty("driver_phone", State.s(driver, "driver_phone"));
             list.add(row);
         }
         JsonObject d = new JsonObject();
         d.add("vcl_list", list);
         return d;
+    }
+
+    /** The owner's vehicles, is_select 1 for those the sub-user may see (its vcl_ids). */
+    private static JsonArray subuserVehicles(Req r, JsonObject sub) {
+        JsonArray ids = sub.has("vcl_ids") ? sub.getAsJsonArray("vcl_ids") : new JsonArray();
+        JsonArray list = new JsonArray();
+        for (JsonObject v : ShebeiFuns.myVehicles(r)) {
+            JsonObject row = new JsonObject();
+            row.addProperty("vcl_id", State.s(v, "vcl_id"));
+            row.addProperty("vcl_num", State.s(v, "vcl_no"));
+            row.addProperty("is_select", State.contains(ids, State.s(v, "vcl_id")) ? 1 : 0);
+            list.add(row);
+        }
+        return list;
+    }
+
+    /** Only the owner's own vehicles can be given to a sub-user. */
+    private static JsonArray ownVehicleIds(Req r) {
+        JsonArray ids = new JsonArray();
+        for (String id : r.strings("vcl_list")) {
+            if (!State.contains(ShebeiFuns.vehicle(r, id).getAsJsonArray("users"), r.userid)) {
+                throw new Fail(903, "not your vehicle " + id);
+            }
+            ids.add(id);
+        }
+        return ids;
+    }
+
+    private static JsonObject setDevList(Req r) {
+        JsonObject sub = null;
+        for (JsonElement e : me(r).getAsJsonArray("subusers")) {
+            if (State.s(e.getAsJsonObject(), "subuserid").equals(r.s("subuserid"))) {
+                sub = e.getAsJsonObject();
+            }
+        }
+        if (sub == null) {
+            throw new Fail(404, "no sub-user " + r.s("subuserid"));
+        }
+        sub.add("vcl_ids", ownVehicleIds(r));
+        return new JsonObject();
+    }
+
+    /** Invites a phone as a sub-user with the chosen vehicles; validPhone's refusals (2, 3) hold here too. */
+    private static JsonObject addDriver(Req r) {
+        JsonObject a = me(r);
+        String phone = r.s("sub_user_phone");
+        if (!phone.matches("1\\d{10}")) {
+            throw new Fail(400, "sub_user_phone " + phone);
+        }
+        for (JsonElement e : a.getAsJsonArray("subusers")) {
+            if (State.s(e.getAsJsonObject(), "subuser_phone").equals(phone)) {
+                throw new Fail(901, "already a sub-user");
+            }
+        }
+        if (phone.equals(State.s(a, "user_phone"))) {
+            throw new Fail(901, "own phone");
+        }
+        JsonObject other = r.state.accountByName(phone);
+        JsonObject sub = new JsonObject();
+        sub.addProperty("subuserid", r.state.nextId());
+        sub.addProperty("subuser_name", other == null ? "" : State.s(other, "uname"));
+        sub.addProperty("subuser_phone", phone);
+        sub.addProperty("subuser_type", "1");
+        sub.addProperty("activate", 0);
+        sub.add("vcl_ids", ownVehicleIds(r));
+        a.getAsJsonArray("subusers").add(sub);
+        return new JsonObject();
+    }
+
+    /** A phone another account uses cannot be taken. */
+    private static JsonObject updatePhone(Req r) {
+        JsonObject a = me(r);
+        String phone = r.s("phone");
+        if (!phone.matches("1\\d{10}")) {
+            throw new Fail(400, "phone " + phone);
+        }
+        JsonObject other = r.state.accountByName(phone);
+        if (other != null && other != a) {
+            throw new Fail(901, "phone in use");
+        }
+        a.addProperty("user_phone", phone);
+        return new JsonObject();
     }
 
     private static String yesterday() {

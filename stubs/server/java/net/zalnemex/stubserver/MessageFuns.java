@@ -41,7 +41,7 @@ final class MessageFuns {
         f.put("getQuesList", MessageFuns::getQuesList);
         f.put("scanPartQRCode", MessageFuns::scanPartQRCode);
         f.put("scanPartHistory", MessageFuns::scanPartHistory);
-        f.put("getVclMoniParamGroup", r -> ShebeiFuns.one("moniGroup", r.state.list("moni_groups").deepCopy()));
+        f.put("getVclMoniParamGroup", r -> ShebeiFuns.one("moniGroup", paramGroups(r, r.s("vcl_id"))));
         f.put("getVclMonitorList", r -> ShebeiFuns.one("monitorList", monitor(r, r.s("vcl_id"), r.i("mode", 1), null)));
         f.put("callMonitor", MessageFuns::callMonitor);
         f.put("getVclCallMonitorList", MessageFuns::getVclCallMonitorList);
@@ -124,6 +124,15 @@ final class MessageFuns {
             }
         }
         JsonObject d = new JsonObject();
+        JsonObject scan = new JsonObject();
+        scan.addProperty("userid", r.userid);
+        scan.addProperty("qrcode", r.s("qrcode"));
+        scan.addProperty("part_no", part == null ? "" : State.s(part, "part_no"));
+        scan.addProperty("part_name", part == null ? "" : State.s(part, "part_name"));
+        scan.addProperty("part_facticity", part == null ? "0" : State.s(part, "part_facticity"));
+        scan.addProperty("scan_time", State.now());
+        scan.addProperty("scan_user", State.s(r.state.account(r.userid), "uname"));
+        r.state.list("part_scans").add(scan);
         if (part == null) {
             d.addProperty("part_no", "");
             d.addProperty("part_facticity", "0");
@@ -145,7 +154,16 @@ final class MessageFuns {
         return d;
     }
 
+    /** With a part (qrcode = part_no, serno): its scans; without: the user's own scans of that part_facticity. */
     private static JsonObject scanPartHistory(Req r) {
+        if (r.s("qrcode").isEmpty()) {
+            List<JsonObject> mine = r.state.rows("part_scans", s -> State.s(s, "userid").equals(r.userid)
+                    && State.eq(s, "part_facticity", r.s("part_facticity")));
+            java.util.Collections.reverse(mine);
+            JsonObject d = ShebeiFuns.one("scan_his_list", r.page(mine));
+            d.addProperty("scan_count", String.valueOf(mine.size()));
+            return d;
+        }
         JsonObject part = null;
         for (JsonObject p : r.state.rows("parts", p -> State.s(p, "part_no").equals(r.s("qrcode")) && State.eq(p, "part_sn", r.s("serno")))) {
             part = p;
@@ -196,6 +214,28 @@ final class MessageFuns {
         return out;
     }
 
+    /** Parameter groups (mpg_type 2) with the parameters that this vehicle reports (has a value for). */
+    private static JsonArray paramGroups(Req r, String vclId) {
+        JsonObject v = ShebeiFuns.vehicle(r, vclId);
+        JsonObject values = v.has("monitor_values") ? v.getAsJsonObject("monitor_values") : new JsonObject();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : r.state.list("moni_groups")) {
+            JsonObject g = e.getAsJsonObject();
+            JsonArray detail = new JsonArray();
+            for (JsonElement de : g.getAsJsonArray("detail")) {
+                if (values.has(State.s(de.getAsJsonObject(), "mbi_id"))) {
+                    detail.add(de.deepCopy());
+                }
+            }
+            if (State.n(g, "mpg_type") == 2 && detail.size() > 0) {
+                JsonObject m = g.deepCopy();
+                m.add("detail", detail);
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
     /** mode 1: callcount reports every calltime; mode 2: one report of the chosen parameters. */
     private static JsonObject callMonitor(Req r) {
         List<String> ids = new java.util.ArrayList<>();
@@ -209,6 +249,7 @@ final class MessageFuns {
         JsonObject c = new JsonObject();
         c.addProperty("vcl_id", r.s("vcl_id"));
         c.addProperty("mode", mode);
+        c.addProperty("aout", "0");
         c.addProperty("settime", State.now());
         c.addProperty("sendtime", State.now());
         c.addProperty("msgtime", State.now());
@@ -235,7 +276,7 @@ final class MessageFuns {
         String from = r.s("starttime");
         String to = r.s("endtime");
         List<JsonObject> rows = r.state.rows("call_monitors", c -> State.s(c, "vcl_id").equals(r.s("vcl_id"))
-                && State.eq(c, "mode", r.s("mode"))
+                && State.eq(c, "mode", r.s("mode")) && State.eq(c, "aout", r.s("aout"))
                 && (from.isEmpty() || State.s(c, "settime").substring(0, 10).compareTo(from) >= 0)
                 && (to.isEmpty() || State.s(c, "settime").substring(0, 10).compareTo(to) <= 0));
         rows.sort(Comparator.comparing((JsonObject c) -> State.s(c, "settime")).reversed());

@@ -46,6 +46,7 @@ final class ServiceFuns {
             return ShebeiFuns.one("progress_list", out);
         });
         f.put("getServicerList", ServiceFuns::getServicerList);
+        f.put("setQuote", ServiceFuns::setQuote);
         f.put("getCircuitTitleAndLis", r -> r.state.root.getAsJsonObject("circuit").deepCopy());
         f.put("serviceTransferTest", r -> {
             JsonObject d = new JsonObject();
@@ -452,6 +453,28 @@ final class ServiceFuns {
         JsonObject d = new JsonObject();
         d.addProperty("service_id", serviceId);
         return d;
+    }
+
+    /** A quote for a work order (svco_id) of a request (svcc_id), read back by getQuote; img = the customer's signature. */
+    private static JsonObject setQuote(Req r) {
+        JsonObject o = r.state.need("work_orders", "work_order_id", r.s("svco_id"));
+        JsonObject q = new JsonObject();
+        q.addProperty("svcc_id", r.s("svcc_id"));
+        q.addProperty("svco_id", r.s("svco_id"));
+        q.addProperty("quoteid", r.state.nextId());
+        q.addProperty("quotetime", State.now());
+        for (String k : new String[]{"repairmethod", "repaircost", "repairparts", "partscost"}) {
+            q.addProperty(k, r.s(k));
+        }
+        q.addProperty("img_url", r.img == null ? "" : r.state.store(r.img));
+        q.addProperty("confirmtime", "");
+        r.state.list("quotes").add(q);
+        o.addProperty("isquote", "1");
+        JsonObject s = r.state.find("services", "service_id", r.s("svcc_id"));
+        if (s != null) {
+            s.addProperty("isquote", "1");
+        }
+        return new JsonObject();
     }
 
     static String typeInfo(String sType) {

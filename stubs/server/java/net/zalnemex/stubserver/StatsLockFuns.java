@@ -36,7 +36,9 @@ final class StatsLockFuns {
         });
         f.put("getMttrChartsUrl", r -> {
             JsonObject d = new JsonObject();
-            d.addProperty("charts_url", r.state.web("mttr.html?" + query(r)));
+            String page = "mttr_" + r.state.nextId() + ".html";
+            r.state.root.getAsJsonObject("pages").addProperty(page, mttrPage(r));
+            d.addProperty("charts_url", r.state.web(page + "?" + query(r)));
             return d;
         });
         f.put("getLockVclList", StatsLockFuns::getLockVclList);
@@ -62,6 +64,52 @@ final class StatsLockFuns {
         f.put("setVclLock", StatsLockFuns::setVclLock);
         f.put("getLockRecord", r -> ShebeiFuns.one("recordlist", records(r)));
         f.put("getLockReport", StatsLockFuns::getLockReport);
+    }
+
+    /** Month number of "yyyy-M" or of a "yyyy-MM-dd ..." time, for comparing months. */
+    private static int month(String t) {
+        String[] p = t.split("[-. ]");
+        return p.length < 2 || p[0].isEmpty() ? 0 : Integer.parseInt(p[0]) * 12 + Integer.parseInt(p[1]);
+    }
+
+    /**
+     * The service statistics page: work orders of the asked months (current_time), service types
+     * (none = all) and agencies (none = all), per service type: orders, finished ones, mean MTTR (h).
+     * is_3day 1 keeps only orders finished with an MTTR of at most 72 h.
+     */
+    private static String mttrPage(Req r) {
+        List<String> types = r.strings("service_type");
+        List<String> sales = r.strings("saleid");
+        int from = month(r.s("date_a"));
+        int to = month(r.s("date_b"));
+        StringBuilder b = new StringBuilder("<html><body><h3>服务统计 " + r.s("date_a") + " ~ " + r.s("date_b")
+                + "</h3><table><tr><th>服务类型</th><th>派工数</th><th>已完成</th><th>平均MTTR(h)</th></tr>");
+        for (String type : new String[]{"1", "2", "3", "4"}) {
+            if (!types.isEmpty() && !types.contains(type)) {
+                continue;
+            }
+            int all = 0;
+            int done = 0;
+            double mttr = 0;
+            for (JsonObject o : r.state.rows("work_orders", o -> State.s(o, "s_type").equals(type)
+                    && (sales.isEmpty() || sales.contains(State.s(o, "saleid")))
+                    && month(State.s(o, "current_time")) >= from && month(State.s(o, "current_time")) <= to)) {
+                boolean finished = State.s(o, "w_status").equals("5") || State.s(o, "w_finish").equals("1");
+                double h = State.s(o, "mttr").isEmpty() ? 0 : Double.parseDouble(State.s(o, "mttr"));
+                if (r.i("is_3day", 0) == 1 && !(finished && h <= 72)) {
+                    continue;
+                }
+                all++;
+                if (finished) {
+                    done++;
+                    mttr += h;
+                }
+            }
+            b.append("<tr><td>").append(ServiceFuns.typeInfo(type)).append("</td><td>").append(all).append("</td><td>")
+                    .append(done).append("</td><td>").append(done == 0 ? "0" : String.format("%.1f", mttr / done))
+                    .append("</td></tr>");
+        }
+        return b.append("</table></body></html>").toString();
     }
 
     private static String query(Req r) {

@@ -2,6 +2,12 @@ package net.zalnemex.zhinengwei.application;
 
 import android.app.Application;
 import android.content.Intent;
+import android.util.Log;
+
+import anet.channel.util.Utils;
+
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -9,11 +15,13 @@ import java.util.List;
 import java.util.Map;
 
 import net.zalnemex.zhinengwei.service.UpDataService;
+import net.zalnemex.zhinengwei.utils.ConstUtil;
 import net.zalnemex.zhinengwei.utils.CommonUtils;
 
 /**
  * The app's Application: process-wide state filled after login (lock permissions, home grid),
- * the upload service, and activity tracking for CommonUtils.
+ * the upload service, activity tracking for CommonUtils, and the push registration whose device
+ * token the main screen sends with regPushMsg.
  */
 public class MyApplication extends Application {
 
@@ -26,6 +34,19 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         CommonUtils.watchActivities(this);
+        // The push SDK keeps the application context here; MessageJumpHelper opens screens with it.
+        Utils.context = this;
+        PushAgent.getInstance(this).register(new IUmengRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+                ConstUtil.PUSH_DEVICETOKEN = deviceToken;
+            }
+
+            @Override
+            public void onFailure(String errCode, String errDesc) {
+                Log.e("MyApplication", "push register failed: " + errCode + " " + errDesc);
+            }
+        });
     }
 
     /** Starts the service that uploads the locally queued data (a no-op when it runs already). */

@@ -60,6 +60,7 @@ public class MessageJumpHelper {
                 hMap.put("web_url", hUrl);
                 String json = JsonUtils.toJson(hMap);
                 intent5.putExtra("intentData", json);
+                intent5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Utils.context.startActivity(intent5);
                 break;
             case 6://车辆设置锁车（跳转到锁车详细页面）
@@ -68,6 +69,7 @@ public class MessageJumpHelper {
                 Intent intent6 = new Intent(Utils.context, LockVehicleSettingActivity.class);
                 intent6.putExtra("vcl_no", vcl_no);
                 intent6.putExtra("status", 3);
+                intent6.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Utils.context.startActivity(intent6);
                 break;
             case 18://报修详情页面
@@ -75,6 +77,7 @@ public class MessageJumpHelper {
                 String seviceId = MapUtils.getString(map18, "service_id", "");
                 Intent intent18 = new Intent(CommonUtils.getTopActivity(), BaoxiuxiangqingActivity_.class);
                 intent18.putExtra("intdata", seviceId);
+                intent18.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Utils.context.startActivity(intent18);
                 break;
             case 19://工单详情页面
@@ -83,6 +86,7 @@ public class MessageJumpHelper {
                 Intent intent19 = FuWuguanliWodePaiGongActivity_.intent(Utils.context).get();
                 intent19.putExtra("intdata", workorderid);
                 intent19.putExtra("lishi",1);
+                intent19.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Utils.context.startActivity(intent19);
                 break;
             case 20://跳转修改密码页面
@@ -92,6 +96,7 @@ public class MessageJumpHelper {
                 bundle.putString("old_pwd", password1);
                 bundle.putInt("fanhuizhi", 1);
                 intent20.putExtras(bundle);
+                intent20.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Utils.context.startActivity(intent20);
                 break;
             default://剩余都跳转消息中心

@@ -57,6 +57,7 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
                                 MessageCenterActivity.class);
                         intentM.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intentM);
+                        finish();
                     }
                 } catch (Exception e) {
                     android.util.Log.e(TAG, "||---解析消息失败！跳转消息中心---||");

@@ -68,10 +68,11 @@ public class UpData {
         //获取本地数据库对象
         DataBaseDAO dataBaseDAO = new DataBaseDAO(mContext);
         //查询所有未上传完成的数据
-        String sqlOfUpload = "select * from znw_upload where upstate != '2' ";
+        // Dispatch orders (type '2', files under img_url) are left to upPaigong.
+        String sqlOfUpload = "select * from znw_upload where upstate != '2' and type != ?";
         // Rows left at "1" by earlier runs are picked up again here. Every selected row ends the
         // pass either deleted or updated.
-        List<Map<String, Object>> allUploadData = dataBaseDAO.select(sqlOfUpload, null);
+        List<Map<String, Object>> allUploadData = dataBaseDAO.select(sqlOfUpload, new String[]{"2"});
         //获取系统中的token和用户id
         ISystemConfig systemConfig = SystemConfigFactory.getInstance
                 (mContext.getApplicationContext()).getSystemConfig();
@@ -357,11 +358,11 @@ public class UpData {
         //获取本地数据库对象
         DataBaseDAO dataBaseDAO = new DataBaseDAO(mContext);
         //查询所有未上传完成的数据
-        String sqlOfUpload = "select * from znw_upload where upstate != '2' ";
-        // Same table and upstate rules as upDta. Here the base info comes from a
-        // CreatedWorkOrderItem parsed from datastr's "data" field, and file paths come from
-        // img_url.
-        List<Map<String, Object>> allUploadData = dataBaseDAO.select(sqlOfUpload, null);
+        String sqlOfUpload = "select * from znw_upload where upstate != '2' and type = ?";
+        // Same table and upstate rules as upDta, for the dispatch orders (type '2'). Here the base
+        // info comes from a CreatedWorkOrderItem parsed from datastr's "data" field, and file
+        // paths come from img_url.
+        List<Map<String, Object>> allUploadData = dataBaseDAO.select(sqlOfUpload, new String[]{"2"});
         //获取系统中的token和用户id
         ISystemConfig systemConfig = SystemConfigFactory.getInstance
                 (mContext.getApplicationContext()).getSystemConfig();

@@ -219,7 +219,9 @@ public class CallBackFragment extends Fragment implements CompoundButton.OnCheck
      * 获取参数列表
      */
     private void getVclMoniParamGroup(){
-        String params = new PanelDetailsModel().getHttpParamsJson(this.getActivity(), new HashMap<String, String>(), this.getString(R.string.getVclMoniParamGroup));
+        HashMap<String, String> data = new HashMap<String, String>();
+        data.put("vcl_id", Vcl_no);
+        String params = new PanelDetailsModel().getHttpParamsJson(this.getActivity(), data, this.getString(R.string.getVclMoniParamGroup));
         // The result comes back by method name, so getVclMoniParamGroupSuccess must stay public
         // and keep this exact name.
         CallBackControlFactory.getControl().getVclMoniParamGroup("getVclMoniParamGroupSuccess",this, params);

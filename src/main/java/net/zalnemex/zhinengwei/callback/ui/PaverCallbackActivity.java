@@ -116,6 +116,8 @@ public class PaverCallbackActivity extends BaseActivity implements FragmentTabAd
 
     private void initData() {
         titleTopbar.setText(getString(R.string.callback_title));
+        acntid = SystemConfigFactory.getInstance(this).getSystemConfig().getUserId();
+        token = SystemConfigFactory.getInstance(this).getSystemConfig().getToken();
         Intent intent = getIntent();
         if (intent.hasExtra("vclitem")) {
             vclItem = (VclListItem) intent.getSerializableExtra("vclitem");

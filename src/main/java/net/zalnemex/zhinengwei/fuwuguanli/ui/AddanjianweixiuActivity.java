@@ -247,6 +247,7 @@ public class AddanjianweixiuActivity extends BaseActivity implements View.OnClic
             // without null checks on mServiceItem.
             mServiceItem = new CustomServiceItem.Date.ServiceItem();
             mServiceItem.setS_type("1");
+            mServiceItem.setVcl_position(new VclPosition());
         }
         // This is captured before ini() can turn a datafrom of -1 into 3. A new order therefore
         // keeps "-1" here while datafrom becomes 3.
@@ -1138,7 +1139,7 @@ public class AddanjianweixiuActivity extends BaseActivity implements View.OnClic
         String json = JsonUtils.toJson(map);
         String jsonNotice = JsonUtils.toJson(notice);
         // The draft is keyed by vehicle id, which getCaogaoId uses to find it again.
-        FuwuguanliControlFactory.getControl().paigongbaocun("paigongbaocunCallback", this, json, "", jsonNotice, mServiceItem.getVcl_id());
+        FuwuguanliControlFactory.getControl().paigongbaocun("paigongbaocunCallback", this, json, "", userId, mServiceItem.getVcl_id());
     }
 
 

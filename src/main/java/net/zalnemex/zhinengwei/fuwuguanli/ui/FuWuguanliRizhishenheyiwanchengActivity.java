@@ -792,8 +792,8 @@ public class FuWuguanliRizhishenheyiwanchengActivity extends BaseActivity implem
 
 
     /**
-     * Handles only request code 2 from the fault-part picker (relative_buwei), and only with
-     * result code 2. guzhangbuwei indexes GuZhangxuanzeActivity.guzhangTypeKeyslist and defaults
+     * Handles request code 2 from the fault-part picker (relative_buwei), with result code 2, and
+     * request code 3 from the fault row editor. guzhangbuwei indexes GuZhangxuanzeActivity.guzhangTypeKeyslist and defaults
      * to 0 when the extra is missing.
      */
     @Override
@@ -823,6 +823,14 @@ public class FuWuguanliRizhishenheyiwanchengActivity extends BaseActivity implem
                 guzhangadapter = new FuWuguanlirizhishenheGuzhangAdapter(this, guzhanglist);
                 fuwugl_rizhi_yiwancheng_guzhang_list.setAdapter(guzhangadapter);
             }
+        }
+        // The fault row editor (started for the tapped row idex) answers 3 with the part index and the text.
+        if (requestcode == 3 && resultcode == 3 && idex < guzhanglist.size()) {
+            guzhanglist.get(idex).put("fault_part", WdpgGuzhangXuanzedActivity.guzhangTypeKeyslist[data.getIntExtra("result", 0)].getName());
+            guzhanglist.get(idex).put("fault_id", WdpgGuzhangXuanzedActivity.guzhangTypeKeyslist[data.getIntExtra("result", 0)].getId());
+            guzhanglist.get(idex).put("fault_content", data.getStringExtra("result_type"));
+            guzhangadapter = new FuWuguanlirizhishenheGuzhangAdapter(this, guzhanglist);
+            fuwugl_rizhi_yiwancheng_guzhang_list.setAdapter(guzhangadapter);
         }
     }
 

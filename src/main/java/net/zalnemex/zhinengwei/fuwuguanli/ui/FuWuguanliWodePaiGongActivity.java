@@ -216,6 +216,11 @@ public class FuWuguanliWodePaiGongActivity extends BaseActivity implements View.
 	 * and 1, 2 gives wodepg and 2.
 	 */
 	protected void onResume(int tab ) {
+		// The tabs are built already: checking the button lets their adapter switch to it.
+		if (fragmentAdapter != null) {
+			(tab == 1 ? fuwuguanli_fwpg : fuwuguanli_wodepg).setChecked(true);
+			return;
+		}
 		if (tab == 1) {
 			fuwuguanli_fwpg.setChecked(true);
 			setDatas();

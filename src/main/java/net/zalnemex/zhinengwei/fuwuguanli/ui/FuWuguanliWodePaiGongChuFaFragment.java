@@ -578,7 +578,7 @@ public class FuWuguanliWodePaiGongChuFaFragment extends Fragment implements Dial
 						chufa_bt.setEnabled(false);
 						xaunzeweizhi.setEnabled(false);
 						FuWuguanliWodePaiGongActivity.fuwuguanli_fwpg.setClickable(true);
-						new FuWuguanliWodePaiGongActivity().onResume(1);
+						((FuWuguanliWodePaiGongActivity) getActivity()).onResume(1);
 						break;
 					case 400:
 						ToastUtil.show(getActivity(), getString(R.string.NET_FAIL_PARAM_400));

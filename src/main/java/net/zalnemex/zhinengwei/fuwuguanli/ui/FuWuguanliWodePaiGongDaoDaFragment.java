@@ -688,7 +688,7 @@ public class FuWuguanliWodePaiGongDaoDaFragment extends Fragment implements
 								daoda_bt.setText(R.string.yidaoda);
 								daoda_bt.setEnabled(false);
 								xaunzeweizhi.setEnabled(false);
-								FuWuguanliWodePaiGongActivity fwp=new FuWuguanliWodePaiGongActivity();
+								FuWuguanliWodePaiGongActivity fwp=(FuWuguanliWodePaiGongActivity) getActivity();
 								fwp.onResume(2);
 
 								break;

@@ -1332,7 +1332,7 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
             if (null != img_list) {
                 for (int i = 0; i < img_list.size(); i++) {
                     if (img_list.get(i).get("img_id").equals("")) {
-                        img_list.remove(i);
+                        img_list.remove(i--);
                     } else {
                         img_id.add((String) img_list.get(i).get("img_id"));
                     }
@@ -1348,7 +1348,7 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
                     int mIntFileType = MapUtils.getIntValue(photopathlist.get(i), "file_type", 2);
                     if (mIntFileType == 1) {
                         if (photopathlist.get(i).get("img_id").equals("")) {
-                            photopathlist.remove(i);
+                            photopathlist.remove(i--);
 
                         } else {
                             img_id.add((String) photopathlist.get(i).get("img_id"));
@@ -1535,7 +1535,7 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
 
                 for (int i = 0; i < img_list.size(); i++) {
                     if (img_list.get(i).get("img_id").equals("")) {
-                        img_list.remove(i);
+                        img_list.remove(i--);
 
                     } else {
                         img_id.add((String) img_list.get(i).get("img_id"));
@@ -2178,9 +2178,10 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
                 guzhangadapter.notifyDataSetChanged();
             }
         }
-        // Only the vehicle number changes; vcl_id keeps its value.
+        // The picked vehicle's number and id replace the pair together.
         if (requestCode == 3 && resultCode == 3) {
             vcl_no = data.getExtras().getString("jihaoxiabiaos");
+            vcl_id = data.getExtras().getString("vcl_id", vcl_id);
 
             fuwugl_wodepg_rizhi_jihao.setText(vcl_no);
 

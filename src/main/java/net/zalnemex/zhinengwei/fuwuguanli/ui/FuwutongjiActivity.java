@@ -472,7 +472,7 @@ public class FuwutongjiActivity extends BaseActivity {
 		String mysaleid = SystemConfigFactory.getInstance(FuwutongjiActivity.this).getSystemConfig().getMysaleid();
 		// With no agents to pick from, the user's own mysaleid is sent as saleid.
 		if (sale_sum == 0) {
-			list_id.add(mysaleid);
+			if (!list_id.contains(mysaleid)) list_id.add(mysaleid);
 			m.put("saleid", list_id);
 		} else {
 			m.put("saleid", list_id);
@@ -522,10 +522,10 @@ public class FuwutongjiActivity extends BaseActivity {
 						StatisticsWebView StatisticsWebView = new StatisticsWebView();
 
 						String charts_url = MapUtils.getString(listfw_gz,
-								"charts_url") + "&H=100%";
-						View view = StatisticsWebView.addView(this, charts_url);
+								"charts_url");
 
 						if (!StringUtils.isEmpty(charts_url)) {
+							View view = StatisticsWebView.addView(this, charts_url + "&H=100%");
 							fuwutongji.removeAllViews();
 							fuwutongji.addView(view);
 						}

@@ -33,7 +33,7 @@ import org.apache.commons.lang.StringUtils;
 
 /**
  * Screen for picking a vehicle number. The tapped row's "vcl_no" is returned under "jihaoxiabiaos"
- * with result code 3.
+ * (and its "vcl_id" under "vcl_id") with result code 3.
  */
 @EActivity(R.layout.activity_jihaoxuanze_listview)
 public class JihaoxuanzeActivity extends BaseActivity implements
@@ -173,6 +173,7 @@ public class JihaoxuanzeActivity extends BaseActivity implements
 		// A position past the data, such as a header or footer row, returns an empty string.
 		if (jihaolist.size() > position) {
 			intent.putExtra("jihaoxiabiaos", MapUtils.getString(jihaolist.get(position), "vcl_no", ""));
+			intent.putExtra("vcl_id", MapUtils.getString(jihaolist.get(position), "vcl_id", ""));
 		} else {
 			Map<String, Object> stringObjectMap = new HashMap<String, Object>();
 			intent.putExtra("jihaoxiabiaos","");

@@ -80,6 +80,7 @@ public class TongjidldActivity extends BaseActivity implements View.OnClickListe
                  dld_gridview.setAdapter(adapter);
                  dailidain_bt_wancheng.setOnClickListener(this);
                  rl_quanbu.setOnClickListener(this);
+                 getDailidian();
          }
          public void getDailidian(){
              Map<String, Object> data = new HashMap<String, Object>();

@@ -17,7 +17,7 @@ import net.zalnemex.bulb.bases.ui.BaseActivity;
 import net.zalnemex.zhinengwei.MessageType.guzhangTypeKeys;
 import net.zalnemex.zhinengwei.R;
 
-import org.androidannotations.annotations.AfterExtras;
+import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
@@ -59,7 +59,7 @@ public class WdpgGuzhangXuanzedActivity extends BaseActivity implements
             guzhangTypeKeys.Zhuangxianghedipan_Noti,
             guzhangTypeKeys.Qita_Noti};
 
-    @AfterExtras
+    @AfterViews
     public void initdata() {
         title_tv_right.setText(R.string.ok);
         add_spdata(paigong_rizhishenhe_fadongji, guzhangTypeKeyslist);
@@ -67,8 +67,11 @@ public class WdpgGuzhangXuanzedActivity extends BaseActivity implements
         if (StringUtils.isNotEmpty(guzhang)) {
             json = JsonUtils.fromJsonToCaseInsensitiveMap(guzhang);
         }
-        paigong_rizhishenhe_fadongji.setSelection(MapUtils.getIntValue(json,
-                "fault_part"));
+        for (int i = 0; i < guzhangTypeKeyslist.length; i++) {
+            if (guzhangTypeKeyslist[i].getName().equals(MapUtils.getString(json, "fault_part"))) {
+                paigong_rizhishenhe_fadongji.setSelection(i);
+            }
+        }
         paigong_rizhisheneh_fadongji_context.setText(MapUtils.getString(json,
                 "fault_content"));
         paigong_rizhishenhe_fadongji.setOnItemSelectedListener(this);

@@ -107,6 +107,7 @@ public final class WdpgGuzhangXuanzedActivity_
             }
             );
         }
+        initdata();
     }
 
     private void injectExtras_() {
@@ -115,8 +116,6 @@ public final class WdpgGuzhangXuanzedActivity_
             if (extras_.containsKey(GUZHANG_EXTRA)) {
                 guzhang = extras_.getString(GUZHANG_EXTRA);
             }
-            // @AfterExtras: runs as soon as the extras are in, which is before setContentView.
-            initdata();
         }
     }
 

@@ -72,6 +72,7 @@ public class DailidianFrament extends Fragment implements View.OnClickListener {
 	                dataArray.get(i).put("isCheck",1);
 	                adapter.notifyDataSetChanged();
 	            }
+	            dailiMap = new HashMap<String,Object>();// 全部: no agent filter
 	        }else {
 	            for(int i = 0 ; i <  dataArray.size() ; i++){
 	                int isCheck = MapUtils.getIntValue(dataArray.get(i),"isCheck",0);

@@ -52,9 +52,9 @@ public class DituFrament extends Fragment implements View.OnClickListener {
 		if(postionlist.size()>0){
 			for(int i=0;i<postionlist.size();i++){
 				// Each saved position must parse as an int, otherwise NumberFormatException is
-				// thrown. t-1 must also fall within dataArray's 34 entries.
+				// thrown. Positions are saved 0-based by onClick.
 				int t=Integer.valueOf(postionlist.get(i));
-				dataArray.get(t-1).put("isCheck", 1);
+				dataArray.get(t).put("isCheck", 1);
 			}
 		}
 		adapter = new DitulieAdapter(this, dataArray);
@@ -256,8 +256,7 @@ public class DituFrament extends Fragment implements View.OnClickListener {
 					postionlist.add(i+"");
 				} 
 			}
-			// shengMap is replaced only here. Until the first tap, shengfen() serializes the
-			// initial empty map.
+			// shengMap is replaced here; shengfen() fills it from the lists in any case.
 			shengMap = new HashMap<String, Object>();
 			shengMap.put("list", list);
 			shengMap.put("bianhaolist", bianhaolist);
@@ -269,11 +268,13 @@ public class DituFrament extends Fragment implements View.OnClickListener {
 
 	/**
 	 * Returns the latest selection as JSON with keys "list", "bianhaolist" and "sheng_position",
-	 * and keeps the string in the shengfen field.
+	 * or "" when no province is ticked, and keeps the string in the shengfen field.
 	 */
 	public String shengfen() {
-	
-		shengfen = JsonUtils.toJson(shengMap);
+		shengMap.put("list", list);
+		shengMap.put("bianhaolist", bianhaolist);
+		shengMap.put("sheng_position", postionlist);
+		shengfen = list.isEmpty() ? "" : JsonUtils.toJson(shengMap);
 		return shengfen;
 	}
 }

@@ -162,11 +162,12 @@ public class GongJihaoxuanzeActivity extends BaseActivity implements
 				intent.putExtra("duibi_str", duibi_str);
 
 				// Example: 3 server types make dataArray 4 rows, and with all checked list has 4,
-				// so 4 - 1 == 3. A full selection is then sent as empty strings instead of lists.
+				// so 4 - 1 == 3. A full selection is then sent as empty lists: no model filter.
 				if (list.size() - 1 == listMap.size()) {
 
-					intent.putExtra("list", "");
-					intent.putExtra("keylist", "");
+					intent.putStringArrayListExtra("list", new ArrayList<String>());
+					intent.putStringArrayListExtra("keylist", new ArrayList<String>());
+					intent.putIntegerArrayListExtra("postionlist", new ArrayList<Integer>());
 
 				} else {
 

@@ -505,8 +505,8 @@ public class GongkuangActivity extends BaseActivity{
 		if (v == niandu) {
 			// Tapping the mode that is already active only resets xuanze.
 			xuanze = 0;
-			// Year mode lights all five years but leaves s_year empty. It also resets every other
-			// mode flag, so one mode is lit at a time.
+			// Year mode lights all five years; s_year is refilled from them by the request. It also
+			// resets every other mode flag, so one mode is lit at a time.
 			if (yanse_niandu == 0) {
 				yanse_niandu = 1;
 				//不同界面控制
@@ -556,8 +556,8 @@ public class GongkuangActivity extends BaseActivity{
 		/**月度*/
 		if (v == yuedu) {
 			xuanze = 0;
-			// Month mode lights only the current year button while s_year stays empty. The month
-			// label is reset and hidden.
+			// Month mode lights only the current year button, which the request puts in s_year. The
+			// month label is reset and hidden.
 			if (yanse_yuedu == 0) {
 				yanse_yuedu = 1;
 				//不同界面控制
@@ -1046,6 +1046,13 @@ public class GongkuangActivity extends BaseActivity{
 	public void getStatisticChartsUrl(){
 		List<Integer> list_s_year = new ArrayList<Integer>();
 		Map<String,Object> data = new HashMap<String,Object>();
+		// s_year follows the lit year buttons, so the years shown lit are the years sent.
+		s_year.clear();
+		if (yanse_diyi == 1) { s_year.add(diyinian); }
+		if (yanse_dier == 1) { s_year.add(diernian); }
+		if (yanse_disan == 1) { s_year.add(disannian); }
+		if (yanse_disi == 1) { s_year.add(disinian); }
+		if (yanse_diwu == 1) { s_year.add(diwunian); }
 		if (s_year.size() >0) {
 			// s_year only ever holds labels built from the current year, so each entry parses as
 			// an integer.
@@ -1068,8 +1075,6 @@ public class GongkuangActivity extends BaseActivity{
 				}
 			}
 		}
-			// The request is sent even when s_year is empty; the server then gets an empty s_year
-			// list.
 			data.put("userid", userid);
 			data.put("sale_sum", sale_sum);
 			data.put("my_saleid", my_saleid);

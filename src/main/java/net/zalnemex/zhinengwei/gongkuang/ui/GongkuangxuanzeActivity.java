@@ -237,10 +237,9 @@ public class GongkuangxuanzeActivity extends BaseActivity implements AdapterView
                 Intent intent = new Intent(GongkuangxuanzeActivity.this, GongkuangActivity_.class);
                 intent.putExtra("duibi_str", duibi_str);
                 if (list.size() == dataArray.size()) {
-                    // With everything selected these extras are empty Strings, not lists. A
-                    // receiver reading them with getStringArrayListExtra gets null.
-                    intent.putExtra("list", "");
-                    intent.putExtra("keylist", "");
+                    // With everything selected both lists go back empty: no condition filter.
+                    intent.putStringArrayListExtra("list", new ArrayList<String>());
+                    intent.putStringArrayListExtra("keylist", new ArrayList<String>());
 
                 } else {
                     intent.putExtra("list", bianhaolist);

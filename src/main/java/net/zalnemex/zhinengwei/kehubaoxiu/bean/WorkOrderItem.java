@@ -439,7 +439,7 @@ public class WorkOrderItem implements Serializable{
                 if (w_finish == null || w_finish.equals("")) {
                     return "-1";
                 }
-                return "0";
+                return w_finish;
             }
 
             public void setW_finish(String w_finish) {

@@ -119,6 +119,7 @@ public class Draw extends View implements View.OnClickListener {
 		long mm = System.currentTimeMillis();
 		String photo_path =path+String.valueOf(mm)+".jpg";
 		File file = new File(photo_path);
+		file.getParentFile().mkdirs();
         try {
         	BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress( Bitmap.CompressFormat.JPEG, 100, bos);

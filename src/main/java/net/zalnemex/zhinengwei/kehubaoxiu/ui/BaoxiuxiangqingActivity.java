@@ -523,7 +523,7 @@ public class BaoxiuxiangqingActivity extends BaseActivity implements
 					Map vcl_p = (Map) MapUtils.getObject(dataMap, "vcl_position", new HashMap());
 					mPvcl_position.setVcl_la(MapUtils.getString(vcl_p, "vcl_la", "")); //纬度
 					mPvcl_position.setVcl_lo(MapUtils.getString(vcl_p, "vcl_lo", "")); //经度
-					mPvcl_position.setPos_type(MapUtils.getString(vcl_p, "vcl_type", "")); //类型
+					mPvcl_position.setPos_type(MapUtils.getString(vcl_p, "pos_type", "")); //类型
 					mPvcl_position.setVcl_des(MapUtils.getString(vcl_p, "vcl_des", "")); //详细地址(包含)
 
 					String vcl_heattime = MapUtils.getString(dataMap, "vcl_heattime", "");

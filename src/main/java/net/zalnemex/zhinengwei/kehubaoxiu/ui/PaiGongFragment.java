@@ -1078,7 +1078,7 @@ public class PaiGongFragment extends Fragment implements
                     Map vclpositiondata = (Map) MapUtils.getObject(data, "vcl_position", new HashMap());
                     vclposition.setVcl_la(MapUtils.getString(vclpositiondata, "vcl_la", ""));
                     vclposition.setVcl_lo(MapUtils.getString(vclpositiondata, "vcl_lo", ""));
-                    vclposition.setPos_type(MapUtils.getString(vclpositiondata, "vcl_type", ""));
+                    vclposition.setPos_type(MapUtils.getString(vclpositiondata, "pos_type", ""));
                     vclposition.setVcl_des(MapUtils.getString(vclpositiondata, "vcl_des", ""));
                     String vcl_heattime = MapUtils.getString(data, "vcl_heattime", "");
                     String vcl_worktime = MapUtils.getString(data, "vcl_worktime", "");

@@ -95,9 +95,8 @@ public class MipcaCaptureFragment extends Fragment implements SurfaceHolder.Call
         hasSurface = false;
         inactivityTimer = new InactivityTimer(getActivity());
 
-        // getArguments() must be non-null, so this fragment needs an arguments Bundle. If the key
-        // is absent, the value defaults to true.
-        canShowPartsQrcodeLog = getArguments().getBoolean("canShowPartsQrcodeLog", true);
+        // Without arguments (the menu creates it bare) or without the key, the value defaults to true.
+        canShowPartsQrcodeLog = getArguments() == null || getArguments().getBoolean("canShowPartsQrcodeLog", true);
         return rootView;
     }
 
@@ -217,6 +216,7 @@ public class MipcaCaptureFragment extends Fragment implements SurfaceHolder.Call
 
             intent = FuwugunaliSaomaActivity_.intent(getActivity()).get();
             intent.putExtra("result", resultString);
+            intent.putExtra("canShowPartsQrcodeLog", canShowPartsQrcodeLog);
             startActivity(intent);
         }
 

@@ -475,7 +475,7 @@ public class LockVehicleSettingActivity extends BaseActivity implements View.OnC
     private void getLockVclList(){
         Map<String, Object> dataMap = new HashMap<String, Object>();
         dataMap.put("acntid", acntid);
-        dataMap.put("vcl_no", "6系-3.1");
+        dataMap.put("vcl_no", getIntent().getStringExtra("vcl_no"));// the vehicle a push message names
         dataMap.put("clntname", "");
         dataMap.put("worktime_beg", "");
         dataMap.put("worktime_end", "");

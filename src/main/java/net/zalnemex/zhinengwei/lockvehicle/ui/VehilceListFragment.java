@@ -157,7 +157,7 @@ public class VehilceListFragment extends Fragment implements PullToRefreshBase.O
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        chb_unexecuted.setEnabled(false);
+        chb_unsetting.setEnabled(false);
         chb_new_machine.setEnabled(false);
         chb_locked.setEnabled(false);
         chb_unexecuted.setEnabled(false);
@@ -269,9 +269,14 @@ public class VehilceListFragment extends Fragment implements PullToRefreshBase.O
             //刷新adapter
             mAdapter.notifyDataSetChanged();
        }
-        // Both refresh indicators are stopped even when parsing fails.
+        // Both refresh indicators are stopped even when parsing fails, and the state filters
+        // that a next-page load disabled work again.
         mListView.onPullDownRefreshComplete();
         mListView.onPullUpRefreshComplete();
+        chb_unsetting.setEnabled(true);
+        chb_new_machine.setEnabled(true);
+        chb_locked.setEnabled(true);
+        chb_unexecuted.setEnabled(true);
     }
 
     private void refreshData(final PullToRefreshListView mLstvQueryHis) {

@@ -61,6 +61,7 @@ import net.zalnemex.bulb.ko.base.ProgressUtil;
 import net.zalnemex.bulb.map.LocationForPosition;
 import net.zalnemex.bulb.system.SystemConfigFactory;
 import net.zalnemex.myplatform.presenter.UpdaterPresenter;
+import net.zalnemex.myplatform.view.DiaLogActivity;
 import net.zalnemex.myplatform.view.IUpdaterView;
 import net.zalnemex.zhinengwei.R;
 import net.zalnemex.zhinengwei.base.AppBroadcastConst;
@@ -565,7 +566,7 @@ public class MineFragment extends Fragment implements BaseInterface, IUpdaterVie
 
     @Override
     public void showUploadFunList(String body) {
-
+        new DiaLogActivity(getActivity(), mPersenter, body, null).show();
     }
 
     /**

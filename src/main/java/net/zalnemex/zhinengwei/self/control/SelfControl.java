@@ -41,7 +41,7 @@ public class SelfControl implements ISelfControl {
         data.put("imgdata",imgdata);
         data.put("userid",userid);
         data.put("vcl_id",vclid);
-        DataBaseTask task = new DataBaseTask(activity);//与数据库交互
+        DataBaseTask task = new DataBaseTask(activity, tag);//与数据库交互
         Map<String, Object> datas = new HashMap<String, Object>();
         datas.put("tableName", "znw_baoxiu");
         datas.put("data",data);

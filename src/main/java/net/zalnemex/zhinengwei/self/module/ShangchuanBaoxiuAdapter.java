@@ -98,6 +98,7 @@ public class ShangchuanBaoxiuAdapter extends BaseSwipListAdapter {
 	 */
 	@Override
 	public boolean getSwipEnableByPosition(int position) {
+		String upstate = MapUtils.getString(list.get(position), "upstate", "");
 		if(upstate.equals("0")){
 			 return false;
 		 }

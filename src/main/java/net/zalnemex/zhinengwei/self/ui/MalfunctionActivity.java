@@ -95,14 +95,14 @@ public class MalfunctionActivity extends Activity implements XListView.IXListVie
 		adapter = new MalfunctionAdapter(MalfunctionActivity.this, dataList);
 		MalfunctionActivity_listview.setAdapter(adapter);
 		MalfunctionActivity_listview.setOnItemClickListener(this);
-		// Each code in "list" must parse as an integer. The row at index code minus 1 is marked
-		// checked, so codes outside 1 to 11 throw.
+		// Each code in "list" must parse as an integer. Codes 1 to 10 are rows 1 to 10 and code 11
+		// ("全部") is row 0.
 		if(this.getIntent().getExtras()!=null){
 			bianhaolist=this.getIntent().getStringArrayListExtra("list");
 			list=this.getIntent().getStringArrayListExtra("keylist");
 			for(int i=0;i<bianhaolist.size();i++){
 				int chenghao=Integer.valueOf(bianhaolist.get(i));
-				dataList.get(chenghao- 1).put("isCheck", 1);
+				dataList.get(chenghao % 11).put("isCheck", 1);
 			}
 			
 		}
@@ -124,9 +124,9 @@ public class MalfunctionActivity extends Activity implements XListView.IXListVie
 		if(v==malfun_left){
 			MalfunctionActivity.this.finish();
 		}
-		// Row views with id malfinction_rl must carry their position in dataList as an Integer
-		// tag. A missing tag throws NullPointerException on unboxing.
-		if (v.getId() == R.id.malfinction_rl) {				
+		// Row views (malfinction_rl and its checkbox) must carry their position in dataList as an
+		// Integer tag. A missing tag throws NullPointerException on unboxing.
+		if (v.getId() == R.id.malfinction_rl || v.getId() == R.id.malfinction_cb) {				
 				int location = (Integer) v.getTag();
 				// Both lists are rebuilt from the check state on every row tap, so a tap replaces
 				// the selection passed in through the intent.

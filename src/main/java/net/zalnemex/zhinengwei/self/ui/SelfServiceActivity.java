@@ -601,18 +601,18 @@ public class SelfServiceActivity extends BaseActivity implements
 			startActivityForResult(intent, 13);
 
 		}
-		// count must be set before shangChuan, which picks the form fields by it.
+		// count must be set before the upload/save dialog, whose buttons pick the form fields by it.
 		if (view == bt_guzhangtijiao) {
 
 			count = 1;
 
-			shangChuan();
+			upChuanCunDialog.show();
 
 		}
 
 		if (view == bt_baoyangtijiao) {
 			count = 2;
-			shangChuan();
+			upChuanCunDialog.show();
 
 		}
 
@@ -1103,7 +1103,7 @@ public class SelfServiceActivity extends BaseActivity implements
 		if (count == 1) {
 			dataMap.put("userid", userid);
 			dataMap.put("vcl_id", vcl_id);
-			dataMap.put("service_type", "1");
+			dataMap.put("service_type", "2");
 			dataMap.put("locale_contacts", edt_guzhanglianxiren.getText()
 					.toString().trim());
 			dataMap.put("locale_phone", edt_guzhangdianhua.getText().toString()
@@ -1124,7 +1124,7 @@ public class SelfServiceActivity extends BaseActivity implements
 
 			dataMap.put("userid", userid);
 			dataMap.put("vcl_id", vcl_id);
-			dataMap.put("service_type", "2");
+			dataMap.put("service_type", "1");
 			dataMap.put("locale_contacts", edt_baoyanglianxiren.getText()
 					.toString().trim());
 			dataMap.put("locale_phone", edt_baoyangdianhua.getText().toString()

@@ -14,8 +14,8 @@ import net.zalnemex.zhinengwei.R;
 import org.apache.commons.collections.MapUtils;
 
 /**
- * Sub-account rows (subuser_list): name and phone. Holds the activity's own list, so the row the
- * activity removes after a delete disappears on notifyDataSetChanged.
+ * Sub-account rows (subuser_list): subuser_name and subuser_phone. Holds the activity's own
+ * list, so the row the activity removes after a delete disappears on notifyDataSetChanged.
  */
 public class SetFushuAdapter extends BaseAdapter {
 
@@ -55,8 +55,8 @@ public class SetFushuAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         Map<String, Object> map = list.get(position);
-        holder.fushu_tv_name.setText(MapUtils.getString(map, "subname", ""));
-        holder.fushu_tv_phone.setText(MapUtils.getString(map, "sub_user_phone", ""));
+        holder.fushu_tv_name.setText(MapUtils.getString(map, "subuser_name", ""));
+        holder.fushu_tv_phone.setText(MapUtils.getString(map, "subuser_phone", ""));
         return convertView;
     }
 

@@ -103,6 +103,15 @@ public class SetPhoneChangActivity extends BaseActivity {
                     case 403:
                         ToastUtil.show(this, getString(R.string.NET_FAIL_VERIFY_403));
                         break;
+                    case 404:
+                        ToastUtil.show(this, getString(R.string.NET_FAIL_NOTFOUND_404));
+                        break;
+                    case 900:
+                        ToastUtil.show(this, getString(R.string.NET_FAIL_OTHER_900));
+                        break;
+                    case 901:
+                        ToastUtil.show(this, getString(R.string.NET_FAIL_WORK_901));
+                        break;
                     case 903:
                         ToastUtil.show(this, getString(R.string.NET_FAIL_PERMISSION_903));
                         break;

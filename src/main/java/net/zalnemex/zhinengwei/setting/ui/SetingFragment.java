@@ -174,9 +174,8 @@ public class SetingFragment extends Fragment implements BaseInterface,IUpdaterVi
 		String password = MapUtils.getString(mapdata, "password", "");
 		
 		name.setText(MapUtils.getString(mapdata, "uname", ""));
-		// The login JSON must carry user_type. getInteger returns null when the key is missing,
-		// and unboxing that into an int throws.
-		user_type = MapUtils.getInteger(mapdata, "user_type");
+		// A login JSON without user_type reads as 0.
+		user_type = MapUtils.getIntValue(mapdata, "user_type");
 		// The satellite count and jishou rows appear only for user_type 1 on app type "1";
 		// otherwise they keep their layout visibility.
 		if((user_type == 1)&&(AppCommonControl.getAppType().equals("1"))){
@@ -217,7 +216,7 @@ public class SetingFragment extends Fragment implements BaseInterface,IUpdaterVi
 			((MainActivity) getActivity()).showLeftMenu();
 			break;
 		case R.id.setting_phonenumber:
-			Intent intent0 = SetPhoneChangActivity_.intent(this).get();
+			Intent intent0 = SetPhonenumberActivity_.intent(this).get();
 			startActivity(intent0);
 			break;
 		case R.id.setting_satellite_count:

@@ -113,6 +113,7 @@ public class ShebeiFactoryFangdaoFragment extends Fragment implements PullToRefr
 				// Results are appended, never replaced; clearing the list happens in
 				// onPullDownToRefresh.
 				dataArray.addAll(mAtList);
+				size = mAtList.size();
 				fangdaoadapter.notifyDataSetChanged();
 			}
 		}

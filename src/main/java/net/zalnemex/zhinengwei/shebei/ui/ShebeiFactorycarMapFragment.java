@@ -161,8 +161,8 @@ public class ShebeiFactorycarMapFragment extends Fragment implements AMapLocatio
             String lon=String.valueOf(convert.longitude);
             String lat = String.valueOf(convert.latitude);
             Map<String,Object> infolocal=new HashMap<>();
-            infolocal.put("lat",lon);
-            infolocal.put("lon",lat);
+            infolocal.put("lat",lat);
+            infolocal.put("lon",lon);
             infolocal.put("address",address);
             infolocal.put("jihao",jihao);
             // The snippet carries this JSON. getInfoWindow parses it back to fill the window and

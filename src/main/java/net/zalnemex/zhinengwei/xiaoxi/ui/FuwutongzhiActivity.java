@@ -36,7 +36,7 @@ import net.zalnemex.zhinengwei.utils.ConstUtil;
 import net.zalnemex.zhinengwei.xiaoxi.control.XiaoxiControlFactory;
 
 import org.androidannotations.annotations.AfterViews;
-import org.androidannotations.annotations.Background;
+import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
@@ -152,7 +152,7 @@ public class FuwutongzhiActivity extends BaseActivity implements
 				.getToken();
 	}
 
-	@Background
+	@UiThread
 	void init() {
 		title_tv_menu.setText(getString(R.string.xiaoxizhongxin));
 		int typeInt = 0;

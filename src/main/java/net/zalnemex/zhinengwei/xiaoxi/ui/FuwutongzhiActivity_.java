@@ -17,7 +17,7 @@ import java.util.Map;
 
 import net.zalnemex.zhinengwei.R;
 
-import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -157,23 +157,15 @@ public final class FuwutongzhiActivity_
 
     @Override
     void init() {
-        // init() runs on a BackgroundExecutor thread with no delay instead of on the calling
-        // thread.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
-
+        // init() runs as a task on the UI thread's queue, after the calling method returns.
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
-            public void execute() {
-                try {
-                    FuwutongzhiActivity_.super.init();
-                } catch (Throwable e) {
-                    // Any throwable is passed to the default uncaught-exception handler instead of
-                    // being swallowed.
-                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
-                }
+            public void run() {
+                FuwutongzhiActivity_.super.init();
             }
 
-        });
+        }, 0L);
     }
 
     public static class IntentBuilder_
