@@ -54,8 +54,13 @@ public abstract class AppTest {
 
     @After
     public void stopServer() throws Exception {
-        server.stop();
-        portLock.channel().close();
+        try {
+            // Runs what the test left posted (ButterKnife enables clicks again in a post, for every later test too).
+            ShadowLooper.idleMainLooper();
+        } finally {
+            server.stop();
+            portLock.channel().close();
+        }
     }
 
     /** Runs the main looper until cond holds (AsyncTasks and timers run on real threads), at most 10 s. */

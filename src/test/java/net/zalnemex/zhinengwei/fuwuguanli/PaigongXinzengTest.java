@@ -185,7 +185,7 @@ public class PaigongXinzengTest extends AppTest {
     }
 
     @Test
-    public void typedAddressIsSentWhenTheVehicleHasNoPosition() {
+    public void mapPickedAddressIsSentWhenTheVehicleHasNoPosition() {
         server.withState(root -> root.getAsJsonArray("vehicles").get(0).getAsJsonObject().remove("vcl_position"));
         AddanjianweixiuActivity_ a = newOrder(dispatchList("zhangsan", "123456"));
         runStartedUploadService();
@@ -193,9 +193,10 @@ public class PaigongXinzengTest extends AppTest {
         settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(a.getString(R.string.huoquweizhishibai)));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        EditText address = a.findViewById(R.id.et_dizhi);
-        address.requestFocus();
-        address.setText("上海市浦东新区张江路1号");
+        a.findViewById(R.id.relative_dizhi).performClick();
+        Intent map = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(map, 1, new Intent().putExtra("intentData",
+                "{\"lat\":31.2,\"lon\":121.6,\"mapAddr\":\"上海市浦东新区张江路1号\"}"));
         rowPicker(a, R.id.relative_baoyangzhouqi, p -> {
             ListView l = list(p, R.id.baoyangxuanze_listview);
             settle(() -> l.getAdapter().getCount() == 3);
@@ -213,7 +214,8 @@ public class PaigongXinzengTest extends AppTest {
         settle(() -> ordersOf("2001").size() == 2);
         JsonObject pos = ordersOf("2001").get(1).getAsJsonObject("vcl_position");
         assertEquals("上海市浦东新区张江路1号", pos.get("vcl_des").getAsString());
-        assertEquals("2", pos.get("pos_type").getAsString());
+        assertEquals("1", pos.get("pos_type").getAsString());
+        assertEquals("121.6", pos.get("vcl_lo").getAsString());
         assertEquals("张三", ordersOf("2001").get(1).get("main_servicer").getAsString());
     }
 }

@@ -120,7 +120,6 @@ public class LockVehicleTest extends AppTest {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         String code = server.lastValidCode("zhangsan");
         ((EditText) a.findViewById(R.id.ed_code)).setText(rightCode ? code : "000000".equals(code) ? "111111" : "000000");
-        waitUntil(() -> true);
         a.findViewById(R.id.btn_commit).performClick();
     }
 

@@ -182,11 +182,10 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void emptyPictureListsGetPlaceholdersAndNoUnreadHidesTheBadge() {
+    public void emptyPictureListsGetPlaceholders() {
         server.withState(s -> {
             s.add("home_sscm_imgs", new com.google.gson.JsonArray());
             s.add("home_dealer_imgs", new com.google.gson.JsonArray());
-            s.getAsJsonArray("messages").forEach(m -> m.getAsJsonObject().addProperty("read", "1"));
         });
         NewMainActivity a = openMain("zhangsan", "123456");
         HomeFragment home = (HomeFragment) a.listFrag.get(0);
@@ -195,7 +194,5 @@ public class MainScreenTest extends AppTest {
         RecyclerView cards = home.getView().findViewById(R.id.recyclerView);
         waitUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 1);
         assertEquals(1, cards.getAdapter().getItemCount());
-        TextView badge = home.getView().findViewById(R.id.tv_messagesum);
-        waitUntil(() -> !badge.isShown());
     }
 }

@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** X1 message types with counts (home page message entry), X2 subscriptions, X3 one type's messages, X4 a web message. */
 public class MessageCenterTest extends AppTest {
@@ -142,7 +141,9 @@ public class MessageCenterTest extends AppTest {
         PartScanTest.settle(() -> l.getAdapter().getCount() == 20);
         assertTrue(row(l, 0).startsWith("2024-04-20 12:00:00|系统将于今晚升级|"));
         l.setSelection(19);
-        ShadowLooper.idleMainLooper();
+        PartScanTest.settle(() -> l.getLastVisiblePosition() == 19);
+        l.scrollListBy(10000);
+        PartScanTest.settle(() -> true);
         shadowOf(l).getOnScrollListener().onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         PartScanTest.settle(() -> l.getAdapter().getCount() == 23);
         assertTrue(row(l, 22).startsWith("2024-03-01 10:00:00|"));
