@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import net.zalnemex.stubserver.BackendServer;
@@ -26,8 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Base of the app's tests: the backend stand-in on the port that R.string.apiaddr names, fresh state for each
@@ -46,6 +52,8 @@ public abstract class AppTest {
         portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "znw-backend-" + PORT + ".lock"),
                 StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
         server = BackendServer.start(PORT);
+        // FileProvider keeps each authority's roots in a static cache, and each test has folders of its own.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -78,6 +86,14 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits for an AlertDialog on screen (not the progress dialog that a request shows) and returns it. */
+    public static AlertDialog waitForDialog() {
+        AlertDialog[] d = new AlertDialog[1];
+        waitUntil(() -> (d[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && d[0].isShowing()
+                && !(d[0] instanceof ProgressDialog));
+        return d[0];
     }
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {

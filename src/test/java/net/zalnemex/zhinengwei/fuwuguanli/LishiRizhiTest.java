@@ -62,5 +62,10 @@ public class LishiRizhiTest extends AppTest {
         assertEquals("更换机油", ((EditText) form.findViewById(R.id.fuwugl_wodepg_rizhi_edtext_fuwucontext)).getText().toString());
         assertEquals(1, ((ListView) form.findViewById(R.id.fuwugl_wodepg_rizhi_shiyonglingjian)).getAdapter().getCount());
         assertTrue(screenText(RizhiPartsTest.faultRow(form, 0)).contains("液压"));
+
+        RizhiFormTest.submit(form, android.app.AlertDialog.BUTTON_NEGATIVE);
+        settle(() -> "保存成功".equals(lastToast()));
+        settle(() -> RizhiPartsTest.drafts(form).size() == 1);
+        assertEquals("9001", RizhiPartsTest.drafts(form).get(0).get("work_order_id"));
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -36,16 +35,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** A7 register, A9 agreement and privacy pages, A10 default module, A11 gesture lock. */
 public class LoginScreensTest extends AppTest {
     private static final String MAIN = "net.zalnemex.zhinengwei.main.NewMainActivity";
 
     private static void clickDialogButton(int which) {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        d.getButton(which).performClick();
+        waitForDialog().getButton(which).performClick();
     }
 
     @Test
@@ -67,8 +63,6 @@ public class LoginScreensTest extends AppTest {
         ((EditText) a.findViewById(R.id.register_edt_username)).setText("zhaoliu01");
         a.findViewById(R.id.register_bt_register).performClick();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && !ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(LoginActivity_.class.getName(), nextScreen(a).getComponent().getClassName());
         assertEquals(MAIN, nextScreen(signIn("zhaoliu01", "zl123456")).getComponent().getClassName());

@@ -149,6 +149,6 @@ public class MessageCenterTest extends AppTest {
         assertTrue(row(l, 22).startsWith("2024-03-01 10:00:00|"));
         // lisi's copy of the notice (10004) is neither listed nor marked read.
         assertEquals("0", message("10004").get("read").getAsString());
-        assertEquals("1", message("200").get("read").getAsString());
+        assertEquals("1", message("20").get("read").getAsString());
     }
 }

@@ -522,6 +522,7 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
                 datasMap = JsonUtils.fromJsonToCaseInsensitiveMap(initentData);
             }
             work_order_ids= getActivity().getIntent().getStringExtra("work_order_ids");
+            intentDataMap = JsonUtils.fromJsonToCaseInsensitiveMap(getActivity().getIntent().getExtras().getString("initentDatas", "{}"));
             lishirizhi();
         }else {
             String initentDatas = getActivity().getIntent().getExtras().getString("initentDatas");
