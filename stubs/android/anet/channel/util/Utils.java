@@ -1,3 +1,4 @@
+// Stand-in for the push SDK's networking utility anet.channel.util.Utils, of which the app uses only the static application context.
 package anet.channel.util;
 
 import android.content.Context;

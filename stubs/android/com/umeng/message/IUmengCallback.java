@@ -1,3 +1,4 @@
+// Stand-in for the Umeng push SDK's IUmengCallback.
 package com.umeng.message;
 
 /**

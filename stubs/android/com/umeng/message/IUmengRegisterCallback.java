@@ -1,3 +1,4 @@
+// Stand-in for the Umeng push SDK's IUmengRegisterCallback.
 package com.umeng.message;
 
 /**

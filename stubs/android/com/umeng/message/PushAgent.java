@@ -1,3 +1,4 @@
+// Stand-in for the Umeng push SDK's PushAgent.
 package com.umeng.message;
 
 import android.content.Context;

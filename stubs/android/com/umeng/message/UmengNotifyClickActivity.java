@@ -1,3 +1,4 @@
+// Stand-in for the Umeng push SDK's UmengNotifyClickActivity.
 package com.umeng.message;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the AMap location SDK's AMapLocation.
 package com.amap.api.location;
 
 import android.location.Location;

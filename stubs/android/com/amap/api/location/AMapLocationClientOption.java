@@ -1,3 +1,4 @@
+// Stand-in for the AMap location SDK's AMapLocationClientOption.
 package com.amap.api.location;
 
 /**
@@ -53,10 +54,6 @@ public class AMapLocationClientOption {
     /** Wi-Fi scanning only refines network positions on a device; the stand-in keeps the value. */
     public void setWifiActiveScan(boolean wifiActiveScan) {
         this.wifiActiveScan = wifiActiveScan;
-    }
-
-    public boolean isWifiActiveScan() {
-        return wifiActiveScan;
     }
 
     public AMapLocationClientOption setMockEnable(boolean mockEnable) {

@@ -1,3 +1,4 @@
+// Stand-in for the AMap location SDK's AMapLocationListener.
 package com.amap.api.location;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the AMap map SDK's AMap (the map controller of a MapView).
 package com.amap.api.maps;
 
 import android.graphics.Color;
@@ -18,7 +19,6 @@ import com.amap.api.maps.model.Text;
 import com.amap.api.maps.model.TextOptions;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -26,8 +26,8 @@ import java.util.List;
  * markers, circles, polylines, texts and the camera (centre and zoom, Web Mercator with 256 px
  * tiles), and the listeners. Nothing is rendered; the MapView turns taps, long presses and drags
  * into the listener calls, with positions from that projection, and shows the info window that
- * the InfoWindowAdapter builds. A test reads the model through getMapScreenMarkers (all markers),
- * getOverlays (circles, polylines and texts, stand-in only) and getCameraPosition.
+ * the InfoWindowAdapter builds. A test reads the model through getMapScreenMarkers (all markers)
+ * and getCameraPosition.
  */
 public class AMap {
     private static final float MIN_ZOOM = 3, MAX_ZOOM = 19;
@@ -187,11 +187,6 @@ public class AMap {
     /** All markers on the map, in the order they were added. */
     public List<Marker> getMapScreenMarkers() {
         return new ArrayList<Marker>(markers);
-    }
-
-    /** Stand-in only: the circles, polylines and texts on the map, in the order they were added. */
-    public List<Object> getOverlays() {
-        return Collections.unmodifiableList(new ArrayList<Object>(overlays));
     }
 
     public UiSettings getUiSettings() {

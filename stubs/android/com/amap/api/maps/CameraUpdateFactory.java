@@ -1,3 +1,4 @@
+// Stand-in for the AMap map SDK's CameraUpdateFactory.
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;

@@ -1,3 +1,4 @@
+// Stand-in for the AMap map SDK's MapView.
 package com.amap.api.maps;
 
 import android.content.Context;

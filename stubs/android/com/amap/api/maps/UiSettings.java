@@ -1,3 +1,4 @@
+// Stand-in for the AMap map SDK's UiSettings (map controls).
 package com.amap.api.maps;
 
 /**
@@ -14,7 +15,4 @@ public final class UiSettings {
         scaleControlsEnabled = enabled;
     }
 
-    public boolean isScaleControlsEnabled() {
-        return scaleControlsEnabled;
-    }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the library that starts navigation in an installed map app.
 package com.cretin.www.externalmaputilslibrary;
 
 import android.app.Activity;

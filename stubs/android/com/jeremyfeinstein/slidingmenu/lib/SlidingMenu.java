@@ -1,3 +1,4 @@
+// Small working replacement for the SlidingMenu library.
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Small working replacement for the swipe-menu library's BaseBeanSwipListAdapter.
 package com.lee.pullrefresh.swipemenulistview;
 
 import android.widget.BaseAdapter;

@@ -1,3 +1,4 @@
+// Small working replacement for the swipe-menu library's BaseSwipListAdapter.
 package com.lee.pullrefresh.swipemenulistview;
 
 import android.widget.BaseAdapter;

@@ -1,3 +1,4 @@
+// Small working replacement for the swipe-menu library's SwipeMenuCreator.
 package com.lee.pullrefresh.swipemenulistview;
 
 /**

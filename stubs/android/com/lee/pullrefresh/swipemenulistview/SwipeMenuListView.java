@@ -1,3 +1,4 @@
+// Small working replacement for the swipe-menu library's SwipeMenuListView.
 package com.lee.pullrefresh.swipemenulistview;
 
 import android.content.Context;

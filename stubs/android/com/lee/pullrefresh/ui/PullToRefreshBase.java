@@ -1,3 +1,4 @@
+// Small working replacement for the pull-to-refresh library's base view.
 package com.lee.pullrefresh.ui;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the Meizu channel receiver of the Umeng/agoo push SDK (a BroadcastReceiver base that the app registers for Meizu push broadcasts).
 package org.android.agoo.mezu;
 
 import android.content.BroadcastReceiver;

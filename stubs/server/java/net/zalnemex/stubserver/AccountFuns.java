@@ -77,6 +77,17 @@ final class AccountFuns {
         return a;
     }
 
+    /** The level page (level.html) of the query's userid: its level and sign-in / login counts. */
+    static String levelPage(Req r) {
+        JsonObject a = r.state.need("accounts", "userid", r.userid);
+        return "<html><head><meta charset=\"utf-8\"></head><body><h3>" + State.s(a, "uname") + " 的等级</h3><table>"
+                + "<tr><td>等级</td><td>" + State.n(a, "level") + "</td></tr>"
+                + "<tr><td>连续签到(天)</td><td>" + State.n(a, "series_sign") + "</td></tr>"
+                + "<tr><td>今日签到</td><td>" + (State.today().equals(State.s(a, "last_sign")) ? "已签到" : "未签到") + "</td></tr>"
+                + "<tr><td>连续登录(天)</td><td>" + State.n(a, "series_login") + "</td></tr>"
+                + "<tr><td>登录次数</td><td>" + State.n(a, "login_times") + "</td></tr></table></body></html>";
+    }
+
     private static JsonObject set(Req r, String key, String value) {
         me(r).addProperty(key, value);
         return new JsonObject();

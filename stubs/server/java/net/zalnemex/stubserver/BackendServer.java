@@ -7,6 +7,9 @@
 package net.zalnemex.stubserver;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -32,6 +35,8 @@ public final class BackendServer {
 
     private final State state;
     private final Map<String, Fun> funs = new HashMap<>();
+    /** Pages built from the state for the query's parameters (userid = the account asked about). */
+    private final Map<String, java.util.function.Function<Req, String>> built = new HashMap<>();
     private final HttpServer http;
     private final String base;
 
@@ -44,6 +49,9 @@ public final class BackendServer {
         WorkLogFuns.register(funs);
         StatsLockFuns.register(funs);
         MessageFuns.register(funs);
+        built.put("statistic.html", StatsLockFuns::statisticPage);
+        built.put("analyse.html", ShebeiFuns::analysePage);
+        built.put("level.html", AccountFuns::levelPage);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api", this::api);
         http.createContext("/dailidian", this::dailidian);
@@ -132,14 +140,27 @@ public final class BackendServer {
         send(ex, 200, "application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Pages: those named in seed "pages"; other names (chart pages) show their query parameters. */
+    /** Pages: those named in seed "pages", the built ones; other names show their query parameters. */
     private void web(HttpExchange ex) throws IOException {
         String name = URLDecoder.decode(ex.getRequestURI().getRawPath().substring("/web/".length()), "UTF-8");
         String query = ex.getRequestURI().getQuery();
         String html;
+        RuntimeException error = null;
         synchronized (state) {
             JsonObject pages = state.root.getAsJsonObject("pages");
             html = pages.has(name) ? pages.get(name).getAsString() : null;
+            if (html == null && built.containsKey(name)) {
+                try {
+                    html = built.get(name).apply(pageReq(ex.getRequestURI().getRawQuery()));
+                } catch (RuntimeException e) {
+                    error = e;
+                }
+            }
+        }
+        if (error != null) {
+            send(ex, error instanceof Fail ? ((Fail) error).code : 400, "text/plain; charset=utf-8",
+                    String.valueOf(error.getMessage()).getBytes(StandardCharsets.UTF_8));
+            return;
         }
         if (html == null) {
             if (!name.endsWith(".html")) {
@@ -149,6 +170,35 @@ public final class BackendServer {
             html = "<html><body><h3>" + name + "</h3><p>" + (query == null ? "" : query.replace("&", "&amp;").replace("<", "&lt;")) + "</p></body></html>";
         }
         send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The query of a built page as a request: its parameters are the data fields (JSON lists parsed). */
+    private Req pageReq(String query) {
+        JsonObject data = new JsonObject();
+        for (String kv : query == null ? new String[0] : query.split("&")) {
+            int i = kv.indexOf('=');
+            String key = decode(i < 0 ? kv : kv.substring(0, i));
+            String value = i < 0 ? "" : decode(kv.substring(i + 1));
+            try {
+                data.add(key, value.startsWith("[") || value.startsWith("{") ? JsonParser.parseString(value) : new JsonPrimitive(value));
+            } catch (JsonParseException e) {
+                data.addProperty(key, value);
+            }
+        }
+        Map<String, String> fields = new HashMap<>();
+        fields.put("data", data.toString());
+        Req r = new Req(fields, null, state);
+        r.userid = State.s(data, "userid");
+        return r;
+    }
+
+    /** URL-decoded text; as it is when it is not well encoded (the app appends "&H=100%"). */
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return s;
+        }
     }
 
     private void file(HttpExchange ex) throws IOException {

@@ -33,7 +33,7 @@ final class Req {
     /** Account of the token; null without a session. */
     String userid;
 
-    private Req(Map<String, String> fields, State.Upload img, State state) {
+    Req(Map<String, String> fields, State.Upload img, State state) {
         this.fun = fields.getOrDefault("fun", "");
         this.ver = fields.getOrDefault("ver", "");
         this.token = fields.getOrDefault("token", "");

@@ -388,7 +388,10 @@ final class ServiceFuns {
         JsonArray list = r.data.has("work_order_list") ? r.data.getAsJsonArray("work_order_list") : new JsonArray();
         for (JsonElement e : list) {
             JsonObject w = e.getAsJsonObject();
-            JsonObject o = r.s("work_order_id").isEmpty() ? null : r.state.find("work_orders", "work_order_id", r.s("work_order_id"));
+            // an element's own work_order_id, else the top-level one (sent when editing) for the first element only
+            String orderId = !State.s(w, "work_order_id").isEmpty() ? State.s(w, "work_order_id")
+                    : e == list.get(0) ? r.s("work_order_id") : "";
+            JsonObject o = orderId.isEmpty() ? null : r.state.find("work_orders", "work_order_id", orderId);
             if (o == null) {
                 o = new JsonObject();
                 o.addProperty("work_order_id", r.state.nextId());

@@ -26,7 +26,7 @@ final class ShebeiFuns {
         f.put("getVclList", ShebeiFuns::getVclList);
         f.put("setInterest", ShebeiFuns::setInterest);
         f.put("getInterestList", ShebeiFuns::getInterestList);
-        f.put("getAgencyList", r -> one("sale_list", r.state.list("agencies").deepCopy()));
+        f.put("getAgencyList", ShebeiFuns::getAgencyList);
         f.put("getAntiTheftList", r -> one("at_list",
                 r.page(r.state.rows("antitheft", a -> State.eq(a, "vcl_id", r.s("vcl_id"))))));
         f.put("getFaultList", ShebeiFuns::getFaultList);
@@ -122,11 +122,27 @@ final class ShebeiFuns {
             v.addProperty("isbooked", State.contains(mine, State.s(v, "vcl_id")) ? "1" : "0");
             v.addProperty("fault_status", openFault(r, v, 0) ? "未修复" : "");
             v.addProperty("service", String.valueOf(ServiceFuns.lastStatus(r, State.s(v, "vcl_id"))));
-            for (String internal : new String[]{"users", "lock_lines", "locks", "monitor_values", "analyse_result"}) {
+            for (String internal : new String[]{"users", "lock_lines", "locks", "monitor_values", "analyse_result", "work_months"}) {
                 v.remove(internal);
             }
         }
         return one("vcl_list", out);
+    }
+
+    /**
+     * The caller's agencies. The account sits in the sale tree at its own "saletree" when it has one,
+     * else at its agency's (my_saleid); the agencies under it are those at or below that node.
+     * query_type 2: the agencies under the account. query_type 1: the caller's own agency; an agency
+     * account (sale_sum 1), whose screens ask with 1 for their agency picker, gets those under it too.
+     */
+    private static JsonObject getAgencyList(Req r) {
+        JsonObject me = AccountFuns.me(r);
+        String own = State.s(me, "my_saleid");
+        String node = me.has("saletree") ? State.s(me, "saletree") : State.s(r.state.find("agencies", "saleid", own), "saletree");
+        boolean under = r.i("query_type", 1) == 2 || State.n(me, "sale_sum") > 0;
+        return one("sale_list", r.page(r.state.rows("agencies", a -> under && !node.isEmpty()
+                ? State.s(a, "saletree").equals(node) || State.s(a, "saletree").startsWith(node + "-")
+                : State.s(a, "saleid").equals(own))));
     }
 
     private static JsonObject setInterest(Req r) {
@@ -205,6 +221,41 @@ final class ShebeiFuns {
         JsonObject d = one("analyse_list", list);
         d.add("analyse_result", advice);
         return d;
+    }
+
+    /**
+     * The analysis page (analyse.html) of a vehicle from its record: total and last-day figures, and
+     * per month of the asked period its work hours and days (chart worktime and others) or its faults
+     * (chart fault). date: "yyyy_yyyy" years with type 3, else one "yyyy-M" month; none = all months.
+     */
+    static String analysePage(Req r) {
+        JsonObject v = vehicle(r, r.s("vcl_id"));
+        String[] d = r.s("date").split("_");
+        int from = r.s("type").equals("3") && d.length == 2 ? Integer.parseInt(d[0]) * 12 + 1 : StatsLockFuns.month(d[0]);
+        int to = r.s("type").equals("3") && d.length == 2 ? Integer.parseInt(d[1]) * 12 + 12 : from == 0 ? Integer.MAX_VALUE : from;
+        boolean fault = r.s("chart").equals("fault");
+        StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>" + State.s(v, "vcl_no")
+                + (fault ? " 故障次数" : " 运转时间") + "</h3><p>累计工时 " + State.s(v, "vcl_worktime") + " h，昨日工时 "
+                + State.s(v, "last_day_worktime") + " h，昨日故障 " + State.n(v, "last_day_fault") + " 次</p><table><tr><th>月份</th>"
+                + (fault ? "<th>故障次数</th>" : "<th>工时(h)</th><th>工作天数</th>") + "</tr>");
+        java.util.TreeMap<Integer, int[]> faults = new java.util.TreeMap<>();
+        for (JsonObject f : r.state.rows("faults", x -> State.s(x, "vcl_id").equals(State.s(v, "vcl_id")))) {
+            faults.computeIfAbsent(StatsLockFuns.month(State.s(f, "occur_time")), k -> new int[1])[0]++;
+        }
+        java.util.TreeMap<Integer, JsonObject> work = new java.util.TreeMap<>();
+        JsonObject wm = v.has("work_months") ? v.getAsJsonObject("work_months") : new JsonObject();
+        for (Map.Entry<String, JsonElement> e : wm.entrySet()) {
+            work.put(StatsLockFuns.month(e.getKey()), e.getValue().getAsJsonObject());
+        }
+        for (int m : (fault ? faults : work).keySet()) {
+            if (m >= from && m <= to) {
+                b.append("<tr><td>").append((m - 1) / 12).append('-').append((m - 1) % 12 + 1).append("</td><td>")
+                        .append(fault ? String.valueOf(faults.get(m)[0])
+                                : State.s(work.get(m), "hours") + "</td><td>" + State.n(work.get(m), "days"))
+                        .append("</td></tr>");
+            }
+        }
+        return b.append("</table></body></html>").toString();
     }
 
     private static JsonObject getDevServiceList(Req r) {

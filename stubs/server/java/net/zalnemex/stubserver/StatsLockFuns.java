@@ -67,7 +67,7 @@ final class StatsLockFuns {
     }
 
     /** Month number of "yyyy-M" or of a "yyyy-MM-dd ..." time, for comparing months. */
-    private static int month(String t) {
+    static int month(String t) {
         String[] p = t.split("[-. ]");
         return p.length < 2 || p[0].isEmpty() ? 0 : Integer.parseInt(p[0]) * 12 + Integer.parseInt(p[1]);
     }
@@ -108,6 +108,74 @@ final class StatsLockFuns {
             b.append("<tr><td>").append(ServiceFuns.typeInfo(type)).append("</td><td>").append(all).append("</td><td>")
                     .append(done).append("</td><td>").append(done == 0 ? "0" : String.format("%.1f", mttr / done))
                     .append("</td></tr>");
+        }
+        return b.append("</table></body></html>").toString();
+    }
+
+    /**
+     * The statistics page (statistic.html) for the query's filters: the work_months records of the
+     * vehicles the user sees, of the asked agencies (saleid) and models (s_vcl_type), for the asked
+     * years and months, per year (s_angle 1) or per month: vehicles, started ones, work hours, mean
+     * hours per work day and start rate (work days / vehicle days). is_work picks the columns
+     * 1 started, 2 not started, 3 start rate (none = all).
+     */
+    static String statisticPage(Req r) {
+        List<String> sales = r.strings("saleid");
+        List<String> types = r.strings("s_vcl_type");
+        List<String> years = r.strings("s_year");
+        List<String> months = r.strings("s_month");
+        List<String> work = r.strings("is_work");
+        boolean byYear = r.s("s_angle").equals("1");
+        List<JsonObject> vcls = r.state.rows("vehicles", v -> State.contains(v.getAsJsonArray("users"), r.userid)
+                && (sales.isEmpty() || sales.contains(State.s(v, "saleid")))
+                && (types.isEmpty() || types.contains(State.s(v, "vcl_type_id"))));
+        // period -> {vehicles, started ones, hours, work days, vehicle days}; seen / started: "period|vcl_id"
+        TreeMap<Integer, double[]> rows = new TreeMap<>();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        java.util.Set<String> started = new java.util.HashSet<>();
+        for (JsonObject v : vcls) {
+            JsonObject wm = v.has("work_months") ? v.getAsJsonObject("work_months") : new JsonObject();
+            for (Map.Entry<String, JsonElement> e : wm.entrySet()) {
+                int m = month(e.getKey());
+                int y = (m - 1) / 12;
+                int mm = (m - 1) % 12 + 1;
+                if ((!years.isEmpty() && !years.contains(String.valueOf(y))) || (!months.isEmpty() && !months.contains(String.valueOf(mm)))) {
+                    continue;
+                }
+                JsonObject x = e.getValue().getAsJsonObject();
+                int key = byYear ? y : m;
+                double[] t = rows.computeIfAbsent(key, k -> new double[5]);
+                t[0] += seen.add(key + "|" + State.s(v, "vcl_id")) ? 1 : 0;
+                t[1] += State.n(x, "days") > 0 && started.add(key + "|" + State.s(v, "vcl_id")) ? 1 : 0;
+                t[2] += Double.parseDouble(State.s(x, "hours").isEmpty() ? "0" : State.s(x, "hours"));
+                t[3] += State.n(x, "days");
+                t[4] += java.time.YearMonth.of(y, mm).lengthOfMonth();
+            }
+        }
+        String[] names = {"总销售额", "总工时", "日均销售", "日均工时", "开工率"};
+        int st = r.i("s_type", 0);
+        StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>"
+                + (st >= 0 && st < names.length ? names[st] : "统计") + "</h3><table><tr><th>" + (byYear ? "年度" : "月份")
+                + "</th><th>车辆数</th>" + (work.isEmpty() || work.contains("1") ? "<th>开工</th>" : "")
+                + (work.isEmpty() || work.contains("2") ? "<th>未开工</th>" : "") + "<th>工时(h)</th><th>日均工时(h)</th>"
+                + (work.isEmpty() || work.contains("3") ? "<th>开工率</th>" : "") + "</tr>");
+        for (Map.Entry<Integer, double[]> e : rows.entrySet()) {
+            double[] t = e.getValue();
+            int k = e.getKey();
+            b.append("<tr><td>").append(byYear ? String.valueOf(k) : ((k - 1) / 12) + "-" + ((k - 1) % 12 + 1))
+                    .append("</td><td>").append((int) t[0]).append("</td>");
+            if (work.isEmpty() || work.contains("1")) {
+                b.append("<td>").append((int) t[1]).append("</td>");
+            }
+            if (work.isEmpty() || work.contains("2")) {
+                b.append("<td>").append((int) (t[0] - t[1])).append("</td>");
+            }
+            b.append("<td>").append(String.format("%.1f", t[2])).append("</td><td>")
+                    .append(String.format("%.1f", t[3] == 0 ? 0 : t[2] / t[3])).append("</td>");
+            if (work.isEmpty() || work.contains("3")) {
+                b.append("<td>").append(String.format("%.1f%%", t[4] == 0 ? 0 : 100 * t[3] / t[4])).append("</td>");
+            }
+            b.append("</tr>");
         }
         return b.append("</table></body></html>").toString();
     }

@@ -44,17 +44,14 @@ public class PaigongXiangqingTest extends AppTest {
         NewMainActivity m = (NewMainActivity) startIntent(SignInTest.nextScreen(SignInTest.signIn(name, password)));
         ((RadioButton) m.findViewById(R.id.main_tab_three)).performClick();
         PaiGongFragment[] f = new PaiGongFragment[1];
-        try { settle(() -> {
+        settle(() -> {
             for (Fragment x : m.getFragmentManager().getFragments()) {
                 if (x instanceof PaiGongFragment && x.getView() != null) {
                     f[0] = (PaiGongFragment) x;
                 }
             }
             return f[0] != null && list(f[0]).getCount() > 0;
-        }); } catch (AssertionError e) {
-            System.out.println("DBG frags " + m.getFragmentManager().getFragments() + " f=" + f[0] + " toast=" + lastToast());
-            if (f[0] != null) System.out.println("DBG " + f[0].isVisible() + " count " + list(f[0]).getCount() + "\n" + screenText(m.getWindow().getDecorView()));
-            throw e; }
+        });
         return f[0];
     }
 

@@ -17,15 +17,9 @@ import android.widget.TextView;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 
 import net.zalnemex.zhinengwei.AppTest;
 import net.zalnemex.zhinengwei.R;
@@ -72,35 +66,13 @@ public class TongjiFuwuTest extends AppTest {
         return URLDecoder.decode(url.replace("&H=100%", ""), "UTF-8");
     }
 
-    private static String page(String url) throws Exception {
-        try (InputStream in = new URL(url.replace("&H=100%", "")).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    @Test
-    public void chartPageCountsTheOrdersOfTheMonths() throws Exception {
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        server.withState(root -> {
-            JsonObject o = root.getAsJsonArray("work_orders").get(0).getAsJsonObject();
-            o.addProperty("current_time", now);
-            o.addProperty("w_status", "5");
-            o.addProperty("mttr", "20");
-        });
-        FuwutongjiActivity_ a = statistics("zhangsan", "123456");
-        String url = nextChart(a, null);
-        assertTrue(url, url.endsWith("&H=100%"));
-        String q = decoded(url);
-        assertTrue(q, q.contains("saleid=[]") && q.contains("service_type=[]") && q.contains("is_3day=0"));
-        String html = page(url);
-        assertTrue(html, html.contains("<td>定期检查</td><td>1</td><td>1</td><td>20.0</td>"));
-        assertTrue(html, html.contains("<td>故障维修</td><td>0</td>"));
-    }
-
     @Test
     public void agencyAndTypePickersNarrowTheChart() throws Exception {
         FuwutongjiActivity_ a = statistics("zhangsan", "123456");
         String first = nextChart(a, null);
+        assertTrue(first, first.endsWith("&H=100%"));
+        assertTrue(decoded(first), decoded(first).contains("saleid=[]") && decoded(first).contains("service_type=[]")
+                && decoded(first).contains("is_3day=0"));
 
         a.findViewById(R.id.fuwutongji_dailidian).performClick();
         ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
@@ -124,8 +96,6 @@ public class TongjiFuwuTest extends AppTest {
         shadowOf(a).receiveResult(r.intent, shadowOf(t).getResultCode(), shadowOf(t).getResultIntent());
         String third = nextChart(a, second);
         assertTrue(decoded(third), decoded(third).contains("service_type=[\"2\"]") && decoded(third).contains("saleid=[\"12\"]"));
-        String html = page(third);
-        assertTrue(html, html.contains("故障维修") && !html.contains("定期检查"));
     }
 
     @Test

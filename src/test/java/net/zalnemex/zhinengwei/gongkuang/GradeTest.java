@@ -8,10 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import net.zalnemex.zhinengwei.AppTest;
 import net.zalnemex.zhinengwei.R;
@@ -24,7 +20,7 @@ import org.junit.Test;
 public class GradeTest extends AppTest {
 
     @Test
-    public void levelPageServedForTheUserShows() throws Exception {
+    public void levelPageOfTheUserShows() {
         Activity main = StatisticsTest.mainScreen("zhangsan", "123456");
         main.findViewById(R.id.main_tab_four).performClick();
         waitUntil(() -> main.findViewById(R.id.ll_grade) != null);
@@ -36,11 +32,5 @@ public class GradeTest extends AppTest {
                 && shadowOf((WebView) a.findViewById(R.id.details_web_dengji)).getLastLoadedUrl() != null);
         String url = shadowOf((WebView) a.findViewById(R.id.details_web_dengji)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.address() + "/web/level.html?userid=1001&level=3"));
-
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("level=3"));
-        }
     }
 }

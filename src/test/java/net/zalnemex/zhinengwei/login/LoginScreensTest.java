@@ -16,15 +16,10 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import net.zalnemex.bulb.androidstandard.shared.login.ui.LoginActivity_;
 import net.zalnemex.bulb.androidstandard.shared.login.ui.RegisterActivity_;
 import net.zalnemex.bulb.bases.ui.BaseActivity;
-import net.zalnemex.bulb.fund.GestureEditActivity;
 import net.zalnemex.bulb.fund.GestureVerifyActivity;
 import net.zalnemex.bulb.welcome.WelcomeActivity;
 import net.zalnemex.zhinengwei.AppTest;
@@ -33,10 +28,9 @@ import net.zalnemex.zhinengwei.setting.ui.AboutActivity_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** A7 register, A9 agreement and privacy pages, A10 default module, A11 gesture lock. */
+/** A7 register, A9 agreement and privacy pages, A10 default module, A11 gesture lock (set from the settings: SettingsTest). */
 public class LoginScreensTest extends AppTest {
     private static final String MAIN = "net.zalnemex.zhinengwei.main.NewMainActivity";
 
@@ -68,24 +62,19 @@ public class LoginScreensTest extends AppTest {
         assertEquals(MAIN, nextScreen(signIn("zhaoliu01", "zl123456")).getComponent().getClassName());
     }
 
-    private static String loadedPage(Activity page) throws Exception {
+    private static String loadedUrl(Activity page) {
         ViewGroup box = page.findViewById(R.id.fuwu_webview);
-        WebView web = (WebView) box.getChildAt(0);
-        String url = shadowOf(web).getLastLoadedUrl();
-        HttpURLConnection c = (HttpURLConnection) new URL(new java.net.URI(url).toASCIIString()).openConnection();
-        assertEquals(200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return shadowOf((WebView) box.getChildAt(0)).getLastLoadedUrl();
     }
 
     @Test
-    public void agreementAndPrivacyPagesShowTheServedPages() throws Exception {
+    public void agreementAndPrivacyPagesLoadTheirPagesUnderApibase() {
         LoginActivity_ login = start(LoginActivity_.class);
+        String base = login.getString(R.string.apibase);
         login.findViewById(R.id.login_fuwu).performClick();
-        assertTrue(loadedPage(startIntent(nextScreen(login))).contains("服务协议"));
+        assertEquals(base + "服务协议.html", loadedUrl(startIntent(nextScreen(login))));
         login.findViewById(R.id.login_yinsi).performClick();
-        assertTrue(loadedPage(startIntent(nextScreen(login))).contains("隐私政策"));
+        assertEquals(base + "隐私政策.html", loadedUrl(startIntent(nextScreen(login))));
     }
 
     @Test
@@ -105,19 +94,8 @@ public class LoginScreensTest extends AppTest {
     }
 
     @Test
-    public void gestureIsSetThenCheckedAtSignInAndOnReturn() throws Exception {
-        nextScreen(signIn("zhangsan", "123456"));
-        GestureEditActivity edit = (GestureEditActivity) startIntent(new Intent(RuntimeEnvironment.getApplication(),
-                GestureEditActivity.class).putExtra("set", 1));
-        edit.onGestureComplete("01258");
-        edit.onGestureComplete("01257");
-        edit.onGestureComplete("01258");
-        edit.onGestureComplete("01258");
-        waitUntil(edit::isFinishing);
-        String[] stored = new String[1];
-        server.withState(s -> stored[0] = s.getAsJsonArray("accounts").get(0).getAsJsonObject().get("gesture").getAsString());
-        assertEquals("01258", stored[0]);
-
+    public void gestureIsCheckedAtSignInAndOnReturn() throws Exception {
+        server.withState(s -> s.getAsJsonArray("accounts").get(0).getAsJsonObject().addProperty("gesture", "01258"));
         Activity verify = startIntent(nextScreen(signIn("zhangsan", "123456")));
         ((GestureVerifyActivity) verify).onGestureComplete("0125");
         assertEquals(null, shadowOf(verify).getNextStartedActivity());

@@ -1,3 +1,4 @@
+// Stand-in for the AMap map SDK's BitmapDescriptor.
 package com.amap.api.maps.model;
 
 /**
@@ -11,7 +12,4 @@ public final class BitmapDescriptor {
         this.resourceId = resourceId;
     }
 
-    public int getResourceId() {
-        return resourceId;
-    }
 }

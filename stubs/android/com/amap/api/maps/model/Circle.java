@@ -1,3 +1,4 @@
+// Stand-in for the AMap map SDK's Circle.
 package com.amap.api.maps.model;
 
 /**
@@ -20,10 +21,6 @@ public final class Circle {
         this.visible = options.visible;
     }
 
-    public LatLng getCenter() {
-        return center;
-    }
-
     public double getRadius() {
         return radius;
     }
@@ -31,14 +28,6 @@ public final class Circle {
     public void setRadius(double radius) {
         this.radius = radius;
         host.overlayChanged();
-    }
-
-    public int getFillColor() {
-        return fillColor;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
     }
 
     public boolean isVisible() {

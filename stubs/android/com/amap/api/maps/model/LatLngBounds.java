@@ -1,3 +1,4 @@
+// Stand-in for the AMap map SDK's LatLngBounds.
 package com.amap.api.maps.model;
 
 /**

@@ -1,3 +1,4 @@
+// Part of the AMap stand-in (no counterpart in the SDK).
 package com.amap.api.maps.model;
 
 /**

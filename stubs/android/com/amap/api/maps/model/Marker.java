@@ -1,3 +1,4 @@
+// Stand-in for the AMap map SDK's Marker.
 package com.amap.api.maps.model;
 
 /**

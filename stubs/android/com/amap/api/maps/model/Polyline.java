@@ -1,3 +1,4 @@
+// Stand-in for the AMap map SDK's Polyline.
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;
@@ -18,10 +19,6 @@ public final class Polyline {
         this.color = options.color;
     }
 
-    public List<LatLng> getPoints() {
-        return new ArrayList<LatLng>(points);
-    }
-
     public void setPoints(List<LatLng> points) {
         this.points = new ArrayList<LatLng>(points);
         host.overlayChanged();
@@ -29,10 +26,6 @@ public final class Polyline {
 
     public int getColor() {
         return color;
-    }
-
-    public boolean isDottedLine() {
-        return dottedLine;
     }
 
     public void setDottedLine(boolean dottedLine) {

@@ -1,3 +1,4 @@
+// Stand-in for the AMap map SDK's PolylineOptions.
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;

@@ -1,3 +1,4 @@
+// Stand-in for the AMap map SDK's TextOptions.
 package com.amap.api.maps.model;
 
 import android.graphics.Typeface;

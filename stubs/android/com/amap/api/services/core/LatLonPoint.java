@@ -1,3 +1,4 @@
+// Stand-in for the AMap search SDK's LatLonPoint.
 package com.amap.api.services.core;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the AMap search SDK's GeocodeResult (address to coordinates).
 package com.amap.api.services.geocoder;
 
 /**

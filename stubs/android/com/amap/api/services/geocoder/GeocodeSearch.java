@@ -1,3 +1,4 @@
+// Stand-in for the AMap search SDK's GeocodeSearch (reverse geocoding by the AMap service).
 package com.amap.api.services.geocoder;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the AMap search SDK's RegeocodeAddress.
 package com.amap.api.services.geocoder;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the AMap search SDK's RegeocodeResult.
 package com.amap.api.services.geocoder;
 
 /**
@@ -10,10 +11,6 @@ public class RegeocodeResult {
     RegeocodeResult(RegeocodeQuery query, RegeocodeAddress address) {
         this.query = query;
         this.address = address;
-    }
-
-    public RegeocodeQuery getRegeocodeQuery() {
-        return query;
     }
 
     public RegeocodeAddress getRegeocodeAddress() {

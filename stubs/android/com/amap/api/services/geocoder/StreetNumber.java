@@ -1,3 +1,4 @@
+// Stand-in for the AMap search SDK's StreetNumber (the house-number part of an address).
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;

@@ -1,3 +1,4 @@
+// Stand-in for the Baidu push SDK's logging class;
 package com.baidu.android.common.logging;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the video-capture library's PlayVideo.
 package com.example.takevideo.record.landscapevideocamera;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Small working replacement for the pull-to-refresh library's PaigongPullToRefreshListView.
 package com.lee.pullrefresh.ui.paigong;
 
 import android.content.Context;

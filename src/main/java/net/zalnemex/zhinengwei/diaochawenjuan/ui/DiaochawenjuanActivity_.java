@@ -136,7 +136,7 @@ public final class DiaochawenjuanActivity_
     }
 
     private void injectExtras_() {
-        // With no extras, or no "intentData" key, s keeps its previous value. That includes a
+        // With no extras, or no "intentData" key, intentData keeps its previous value. That includes a
         // value left from an earlier intent.
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {

@@ -825,7 +825,7 @@ public class FuWuguanliRizhishenheyiwanchengActivity extends BaseActivity implem
             }
         }
         // The fault row editor (started for the tapped row idex) answers 3 with the part index and the text.
-        if (requestcode == 3 && resultcode == 3 && idex < guzhanglist.size()) {
+        if (requestcode == 3 && resultcode == 3) {
             guzhanglist.get(idex).put("fault_part", WdpgGuzhangXuanzedActivity.guzhangTypeKeyslist[data.getIntExtra("result", 0)].getName());
             guzhanglist.get(idex).put("fault_id", WdpgGuzhangXuanzedActivity.guzhangTypeKeyslist[data.getIntExtra("result", 0)].getId());
             guzhanglist.get(idex).put("fault_content", data.getStringExtra("result_type"));

@@ -512,8 +512,9 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
         initView();
         id_gallery.post(action);
       // The host activity must be started with extras, because getExtras() is dereferenced here.
-      // lishidaoru 2 means a history import, which fills the form from "initentData". Any other
-      // value reads the order from "initentDatas" in the extras or the arguments.
+      // lishidaoru 2 means a history import, which fills the form from "initentData" and reads the
+      // order from "initentDatas". Any other value reads the order from "initentDatas" in the
+      // extras or the arguments.
       lishidaoru=getActivity().getIntent().getExtras().getInt("lishidaoru",0);
         if (lishidaoru==2){
             datasMap.clear();

@@ -216,7 +216,6 @@ public class MipcaCaptureFragment extends Fragment implements SurfaceHolder.Call
 
             intent = FuwugunaliSaomaActivity_.intent(getActivity()).get();
             intent.putExtra("result", resultString);
-            intent.putExtra("canShowPartsQrcodeLog", canShowPartsQrcodeLog);
             startActivity(intent);
         }
 
