@@ -52,6 +52,7 @@ public abstract class AppTest {
         portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "znw-backend-" + PORT + ".lock"),
                 StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
         server = BackendServer.start(PORT);
+        toastsSeen = 0;
         // FileProvider keeps each authority's roots in a static cache, and each test has folders of its own.
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -127,8 +128,12 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    private static int toastsSeen;
+
+    /** Waits for a toast shown since the last one waited for, with this text. */
     public static void waitForToast(String text) {
-        waitUntil(() -> text.equals(lastToast()));
+        waitUntil(() -> ShadowToast.shownToastCount() > toastsSeen && text.equals(lastToast()));
+        toastsSeen = ShadowToast.shownToastCount();
     }
 
     /** The text of each visible TextView (buttons and fields too) under v, one a line. */

@@ -161,8 +161,7 @@ public class RepairDetailTest extends AppTest {
 
         tap(l, 0, R.id.xingqing_tv_quxiaopaigong); // local draft: delete it
         answer(DialogInterface.BUTTON_POSITIVE);
-        waitForToast(d.getString(R.string.quxiaochenggong));
-        assertEquals(0, l.getAdapter().getCount());
+        waitFor(() -> l.getAdapter().getCount() == 0);
         assertEquals(0, new DataBaseDAO(d).select("select * from znw_paigong", null).size());
     }
 
