@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -115,9 +115,11 @@ public class LockVehicleTest extends AppTest {
 
     /** Fetches the SMS code, types it (or a wrong one), submits and confirms the dialog. */
     static void submitWithCode(LockVehicleSettingActivity a, boolean rightCode) {
+        String before = server.lastValidCode("zhangsan");
         a.findViewById(R.id.btn_get_verifycode).performClick();
-        waitUntil(() -> server.lastValidCode("zhangsan") != null);
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        // The screen keeps the code of the answer: wait until that answer has closed the progress dialog.
+        waitUntil(() -> server.lastValidCode("zhangsan") != null && !server.lastValidCode("zhangsan").equals(before)
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
         String code = server.lastValidCode("zhangsan");
         ((EditText) a.findViewById(R.id.ed_code)).setText(rightCode ? code : "000000".equals(code) ? "111111" : "000000");
         a.findViewById(R.id.btn_commit).performClick();
@@ -226,8 +228,7 @@ public class LockVehicleTest extends AppTest {
     }
 
     static void confirm() {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     static String day(int offset) {
