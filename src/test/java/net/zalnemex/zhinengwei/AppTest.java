@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import net.zalnemex.stubserver.BackendServer;
+import net.zalnemex.zhinengwei.utils.ConstUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +54,10 @@ public abstract class AppTest {
                 StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
         server = BackendServer.start(PORT);
         toastsSeen = 0;
+        // Each test is a fresh start of the app: the process-wide fields of ConstUtil start over too.
+        ConstUtil.XIAOXITYPE = "";
+        ConstUtil.XIAOXITAG = "";
+        ConstUtil.QIANDAO = false;
         // FileProvider keeps each authority's roots in a static cache, and each test has folders of its own.
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
