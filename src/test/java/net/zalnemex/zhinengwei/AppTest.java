@@ -19,6 +19,7 @@ import java.nio.channels.FileLock;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import net.zalnemex.stubserver.BackendServer;
@@ -92,6 +93,14 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** waitUntil with the main looper's clock moving 100 ms a step (lists start their refresh with postDelayed). */
+    public static void settle(BooleanSupplier cond) {
+        waitUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return cond.getAsBoolean();
+        });
     }
 
     /** Waits for an AlertDialog on screen (not the progress dialog that a request shows) and returns it. */

@@ -22,7 +22,6 @@ import com.lee.pullrefresh.ui.PullToRefreshListView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 
 import net.zalnemex.zhinengwei.AppTest;
 import net.zalnemex.zhinengwei.R;

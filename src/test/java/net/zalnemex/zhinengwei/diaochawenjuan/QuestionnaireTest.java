@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lee.pullrefresh.ui.PullToRefreshListView;
 
@@ -49,7 +48,7 @@ public class QuestionnaireTest extends AppTest {
         Intent next = PartScanTest.homeTile("508");
         assertEquals(DiaoChaWenJuanListActivity.class.getName(), next.getComponent().getClassName());
         Activity a = startIntent(next);
-        PartScanTest.settle(() -> list(a).getAdapter() != null && list(a).getAdapter().getCount() == 2);
+        settle(() -> list(a).getAdapter() != null && list(a).getAdapter().getCount() == 2);
         return a;
     }
 
@@ -65,7 +64,7 @@ public class QuestionnaireTest extends AppTest {
 
         Activity items = tapRow(a, 0);
         assertTrue(items instanceof DiaochaItemActivity);
-        PartScanTest.settle(() -> list(items).getAdapter().getCount() == 2);
+        settle(() -> list(items).getAdapter().getCount() == 2);
         assertEquals("服务及时性,服务及时性|截止到 2024-12-31 结束|100.0%|", row(list(items), 0));
         assertEquals("服务质量,服务质量|截止到 2024-12-31 结束|未填写|", row(list(items), 1));
         Activity item = tapRow(items, 1);
@@ -89,7 +88,7 @@ public class QuestionnaireTest extends AppTest {
         // Withdrawn on the server after the list was shown: opening it gives the server's "not found".
         server.withState(s -> s.getAsJsonArray("questionnaires").remove(0));
         Activity items = tapRow(a, 0);
-        PartScanTest.settle(() -> page.getString(R.string.NET_FAIL_NOTFOUND_404).equals(lastToast()));
+        settle(() -> page.getString(R.string.NET_FAIL_NOTFOUND_404).equals(lastToast()));
         assertEquals(0, list(items).getAdapter().getCount());
     }
 }

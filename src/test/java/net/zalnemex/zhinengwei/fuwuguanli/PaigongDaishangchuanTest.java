@@ -6,7 +6,6 @@ import static net.zalnemex.zhinengwei.fuwuguanli.PaigongXiangqingTest.log;
 import static net.zalnemex.zhinengwei.fuwuguanli.PaigongXiangqingTest.logTab;
 import static net.zalnemex.zhinengwei.fuwuguanli.PaigongXiangqingTest.rowsText;
 import static net.zalnemex.zhinengwei.fuwuguanli.PaigongXiangqingTest.seedLog;
-import static net.zalnemex.zhinengwei.fuwuguanli.PaigongXiangqingTest.settle;
 import static net.zalnemex.zhinengwei.fuwuguanli.ShenheRizhiTest.runStartedUploadService;
 import static net.zalnemex.zhinengwei.fuwuguanli.ShenheRizhiTest.uploadServiceTicks;
 import static org.junit.Assert.assertEquals;
@@ -20,7 +19,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lee.pullrefresh.ui.PullToRefreshBase;
 

@@ -13,7 +13,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lee.pullrefresh.ui.PullToRefreshBase;
 import android.app.Fragment;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -31,13 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** F1 dispatch detail page (details, timeline, log review). */
 public class PaigongXiangqingTest extends AppTest {
 
-    /** Like waitUntil, but lets the app's timers (postDelayed, e.g. the lists' delayed refresh) run as time passes. */
-    public static void settle(java.util.function.BooleanSupplier cond) {
-        waitUntil(() -> {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            return cond.getAsBoolean();
-        });
-    }
 
     /** Signs in and opens the main screen's dispatch tab (服务派工); its list holds the server's work orders. */
     public static PaiGongFragment dispatchList(String name, String password) {

@@ -2,7 +2,6 @@ package net.zalnemex.zhinengwei.fuwuguanli;
 
 import static net.zalnemex.zhinengwei.fuwuguanli.PaigongXiangqingTest.dispatchList;
 import static net.zalnemex.zhinengwei.fuwuguanli.PaigongXiangqingTest.rowsText;
-import static net.zalnemex.zhinengwei.fuwuguanli.PaigongXiangqingTest.settle;
 import static net.zalnemex.zhinengwei.fuwuguanli.ShenheRizhiTest.runStartedUploadService;
 import static net.zalnemex.zhinengwei.fuwuguanli.ShenheRizhiTest.uploadServiceTicks;
 import static org.junit.Assert.assertEquals;

@@ -25,13 +25,13 @@ public class RizhiFormTest extends AppTest {
         WodepaigongTest.placeDevice();
         MyDispatchingActivity a = WodepaigongTest.openMyOrders("zhangsan", "123456");
         FuWuguanliWodePaiGongActivity p = WodepaigongTest.openOrder(a, 0);
-        WodepaigongTest.settle(() -> "ZX200-0001".equals(((TextView) p.findViewById(R.id.fuwugl_wodepg_rizhi_jihao)).getText().toString()));
+        settle(() -> "ZX200-0001".equals(((TextView) p.findViewById(R.id.fuwugl_wodepg_rizhi_jihao)).getText().toString()));
         return p;
     }
 
     static void submit(FuWuguanliWodePaiGongActivity p, int button) {
         p.findViewById(R.id.fuwugl_rizhi_tijiao).performClick();
-        WodepaigongTest.settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
     }
 
@@ -40,14 +40,14 @@ public class RizhiFormTest extends AppTest {
         FuWuguanliWodePaiGongActivity p = openLogForm();
         assertTrue(((android.widget.RadioButton) p.findViewById(R.id.fuwuguanli_wodepg)).isChecked());
         submit(p, AlertDialog.BUTTON_POSITIVE);
-        WodepaigongTest.settle(() -> p.getString(R.string.biaotibukong).equals(lastToast()));
+        settle(() -> p.getString(R.string.biaotibukong).equals(lastToast()));
 
         ((EditText) p.findViewById(R.id.et_biaoti)).setText("更换液压油");
         submit(p, AlertDialog.BUTTON_NEGATIVE);
-        WodepaigongTest.settle(() -> "保存成功".equals(lastToast()));
+        settle(() -> "保存成功".equals(lastToast()));
 
         FuWuguanliWodePaiGongActivity again = openLogForm();
-        WodepaigongTest.settle(() -> "更换液压油".equals(((EditText) again.findViewById(R.id.et_biaoti)).getText().toString()));
+        settle(() -> "更换液压油".equals(((EditText) again.findViewById(R.id.et_biaoti)).getText().toString()));
         assertEquals("ZX200-0001", ((TextView) again.findViewById(R.id.fuwugl_wodepg_rizhi_jihao)).getText().toString());
     }
 }

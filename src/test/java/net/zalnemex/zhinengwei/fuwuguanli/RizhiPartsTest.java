@@ -1,6 +1,5 @@
 package net.zalnemex.zhinengwei.fuwuguanli;
 
-import static net.zalnemex.zhinengwei.fuwuguanli.WodepaigongTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

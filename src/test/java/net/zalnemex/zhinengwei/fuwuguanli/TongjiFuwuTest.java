@@ -1,6 +1,5 @@
 package net.zalnemex.zhinengwei.fuwuguanli;
 
-import static net.zalnemex.zhinengwei.fuwuguanli.PaigongXiangqingTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Fragment;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,7 +1,6 @@
 package net.zalnemex.zhinengwei.fuwuguanli;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,14 +21,11 @@ import com.google.gson.JsonParser;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import net.zalnemex.bulb.database.DataBaseDAO;
 import net.zalnemex.zhinengwei.AppTest;
 import net.zalnemex.zhinengwei.R;
 import net.zalnemex.zhinengwei.fuwuguanli.ui.FuWuguanliWodePaiGongActivity;
-import net.zalnemex.zhinengwei.fuwuguanli.ui.FuWuguanliWodePaiGongActivity_;
 import net.zalnemex.zhinengwei.fuwuguanli.ui.FuwutongjiActivity_;
 import net.zalnemex.zhinengwei.fuwuguanli.ui.MyDispatchingActivity;
 import net.zalnemex.zhinengwei.fuwuguanli.ui.UpLoadoWdepaigongActivity_;
@@ -42,7 +38,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** My dispatched orders (issue 6): the service home, the list, calls, departure and arrival, the order page. */
 public class WodepaigongTest extends AppTest {
@@ -68,13 +63,6 @@ public class WodepaigongTest extends AppTest {
         return p;
     }
 
-    /** waitUntil with the main looper's clock running too (lists start their refresh after a delay). */
-    public static void settle(BooleanSupplier cond) {
-        waitUntil(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return cond.getAsBoolean();
-        });
-    }
 
     /** The device's position, as the GPS would give it. */
     public static void placeDevice() {

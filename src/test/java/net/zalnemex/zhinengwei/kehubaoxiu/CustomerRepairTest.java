@@ -22,8 +22,6 @@ import com.lee.pullrefresh.ui.paigong.ExPullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
 import net.zalnemex.zhinengwei.AppTest;
@@ -55,17 +53,10 @@ public class CustomerRepairTest extends AppTest {
         Activity a = startIntent(SignInTest.nextScreen(main));
         assertEquals(CustomerRepairActivity.class, a.getClass());
         ListView list = list(a, R.id.kehubaoxiu_listview);
-        waitFor(() -> list.getCount() > 0);
+        settle(() -> list.getCount() > 0);
         return a;
     }
 
-    /** waitUntil that also lets the clock of the main looper run, for the screens' delayed refreshes. */
-    public static void waitFor(BooleanSupplier cond) {
-        waitUntil(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return cond.getAsBoolean();
-        });
-    }
 
     static ListView list(Activity a, int id) {
         return ((ExPullToRefreshListView) a.findViewById(id)).getRefreshableView();
@@ -89,7 +80,7 @@ public class CustomerRepairTest extends AppTest {
 
     /** Waits until the list shows n rows and the row at index i has the given date. */
     static void waitForRows(ListView list, int n, String... dates) {
-        waitFor(() -> {
+        settle(() -> {
             if (list.getCount() != n) {
                 return false;
             }
@@ -165,9 +156,9 @@ public class CustomerRepairTest extends AppTest {
         ListView list = list(a, R.id.kehubaoxiu_listview);
         waitForRows(list, 20, "2023-01-01 10:00:00");
         list.setSelection(19);
-        waitFor(() -> list.getLastVisiblePosition() == 19);
+        settle(() -> list.getLastVisiblePosition() == 19);
         pullUp(a.findViewById(R.id.kehubaoxiu_listview));
-        waitFor(() -> list.getCount() == 25);
+        settle(() -> list.getCount() == 25);
         assertEquals("2024-05-18 09:30:00", text(row(list, 24), R.id.baoxiu_item_yuyueshijian));
     }
 
@@ -199,7 +190,7 @@ public class CustomerRepairTest extends AppTest {
         assertTrue(d.isShowing());
         // sale_sum 1: the agency list comes from the server, "不限" first
         Spinner agency = d.findViewById(R.id.sousuo_sp_yonghu);
-        waitFor(() -> agency.getCount() == 3);
+        settle(() -> agency.getCount() == 3);
         assertEquals(View.GONE, d.findViewById(R.id.sousuo_et_yonghu).getVisibility());
         agency.setSelection(2); // 杭州代理点
         pickDate(d, R.id.comparechange_search_rl_end, 2024, 5, 31);
@@ -258,6 +249,6 @@ public class CustomerRepairTest extends AppTest {
         assertNull(read(s -> service(s, "7003")));
         // a fresh load agrees
         a.findViewById(R.id.kehubaoxiu_relative_baoxiuriqi).performClick();
-        waitFor(() -> list.getCount() == 1);
+        settle(() -> list.getCount() == 1);
     }
 }

@@ -5,7 +5,6 @@ import static net.zalnemex.zhinengwei.kehubaoxiu.CustomerRepairTest.read;
 import static net.zalnemex.zhinengwei.kehubaoxiu.CustomerRepairTest.row;
 import static net.zalnemex.zhinengwei.kehubaoxiu.CustomerRepairTest.swipeMenu;
 import static net.zalnemex.zhinengwei.kehubaoxiu.CustomerRepairTest.text;
-import static net.zalnemex.zhinengwei.kehubaoxiu.CustomerRepairTest.waitFor;
 import static net.zalnemex.zhinengwei.kehubaoxiu.RepairDetailTest.answer;
 import static net.zalnemex.zhinengwei.kehubaoxiu.RepairDetailTest.saveDraft;
 import static net.zalnemex.zhinengwei.kehubaoxiu.RepairDetailTest.tap;
@@ -45,7 +44,7 @@ public class DispatchTest extends AppTest {
         TextView tab = main.findViewById(R.id.main_tab_three);
         assertEquals("服务派工", tab.getText().toString());
         tab.performClick();
-        waitFor(() -> main.findViewById(R.id.paigong_listview) != null
+        settle(() -> main.findViewById(R.id.paigong_listview) != null
                 && list(main, R.id.paigong_listview).getAdapter().getCount() == rows);
         return main;
     }
@@ -91,7 +90,7 @@ public class DispatchTest extends AppTest {
         ((Spinner) d.findViewById(R.id.sousuo_sp_leixing)).setSelection(2); // 故障维修
         ((EditText) d.findViewById(R.id.sousuo_et_jihao)).setText("ZX200");
         d.findViewById(R.id.sousuo_tv_sousuo).performClick();
-        waitFor(() -> l.getAdapter().getCount() == 2 && text(row(l, 1), R.id.xingqing_tv_zhuangtai)
+        settle(() -> l.getAdapter().getCount() == 2 && text(row(l, 1), R.id.xingqing_tv_zhuangtai)
                 .equals(main.getString(R.string.yiwancheng)));
         assertTrue(((TextView) main.findViewById(R.id.sousuokuang)).getText().toString().contains("ZX200;"));
     }
@@ -126,10 +125,10 @@ public class DispatchTest extends AppTest {
         tap(l, 0, R.id.fuwuguanli_tv_suoshubaoxiu); // the request the order belongs to, loaded by its id
         Activity repair = startIntent(shadowOf(main).getNextStartedActivity());
         assertEquals(BaoxiuxiangqingActivity_.class, repair.getClass());
-        waitFor(() -> "上海市黄浦区人民大道".equals(((TextView) repair.findViewById(R.id.xiangqing_item_shebeiweizhi)).getText().toString()));
+        settle(() -> "上海市黄浦区人民大道".equals(((TextView) repair.findViewById(R.id.xiangqing_item_shebeiweizhi)).getText().toString()));
 
         swipeMenu(l, 1); // finished and approved: delete at once
-        waitFor(() -> l.getAdapter().getCount() == 1);
+        settle(() -> l.getAdapter().getCount() == 1);
         assertEquals(1, (int) read(s -> s.getAsJsonArray("work_orders").size()));
 
         tap(l, 0, R.id.fuwuguanli_tv_quxiaopaigong);

@@ -4,7 +4,6 @@ import static net.zalnemex.zhinengwei.kehubaoxiu.CustomerRepairTest.read;
 import static net.zalnemex.zhinengwei.kehubaoxiu.CustomerRepairTest.row;
 import static net.zalnemex.zhinengwei.kehubaoxiu.CustomerRepairTest.service;
 import static net.zalnemex.zhinengwei.kehubaoxiu.CustomerRepairTest.text;
-import static net.zalnemex.zhinengwei.kehubaoxiu.CustomerRepairTest.waitFor;
 import static net.zalnemex.zhinengwei.kehubaoxiu.RepairDetailTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -98,7 +97,7 @@ public class QuoteTest extends AppTest {
         SignInTest.nextScreen(SignInTest.signIn("zhangsan", "123456"));
         RriceListActivity list = (RriceListActivity) startIntent(quoteIntent(RriceListActivity.class));
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.rrice_listview)).getRefreshableView();
-        waitFor(() -> rows.getAdapter().getCount() == 2);
+        settle(() -> rows.getAdapter().getCount() == 2);
         assertEquals("服务报价:300", text(row(rows, 0), R.id.officeid));
         assertEquals("配件费用:1200", text(row(rows, 0), R.id.officecost));
         shadowOf(rows).performItemClick(1);
@@ -109,7 +108,7 @@ public class QuoteTest extends AppTest {
 
         ViewquoteActivity loaded = (ViewquoteActivity) startIntent(quoteIntent(ViewquoteActivity.class));
         EditText measures = loaded.findViewById(R.id.pre_edt_measures);
-        waitFor(() -> measures.getText().toString().equals("更换液压油散热器"));
+        settle(() -> measures.getText().toString().equals("更换液压油散热器"));
         assertEquals("液压油散热器", ((EditText) loaded.findViewById(R.id.pre_edt_parts)).getText().toString());
     }
 }

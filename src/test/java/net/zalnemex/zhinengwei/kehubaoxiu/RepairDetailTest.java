@@ -5,7 +5,6 @@ import static net.zalnemex.zhinengwei.kehubaoxiu.CustomerRepairTest.read;
 import static net.zalnemex.zhinengwei.kehubaoxiu.CustomerRepairTest.row;
 import static net.zalnemex.zhinengwei.kehubaoxiu.CustomerRepairTest.service;
 import static net.zalnemex.zhinengwei.kehubaoxiu.CustomerRepairTest.text;
-import static net.zalnemex.zhinengwei.kehubaoxiu.CustomerRepairTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,10 +49,10 @@ public class RepairDetailTest extends AppTest {
     public static BaoxiuxiangqingActivity_ openDetail(int i, int rows) {
         Activity a = CustomerRepairTest.openRepairList("zhangsan", "123456");
         ListView l = list(a, R.id.kehubaoxiu_listview);
-        waitFor(() -> l.getCount() == 3);
+        settle(() -> l.getCount() == 3);
         shadowOf(l).performItemClick(i);
         BaoxiuxiangqingActivity_ d = (BaoxiuxiangqingActivity_) startIntent(SignInTest.nextScreen(a));
-        waitFor(() -> orders(d).getCount() == rows);
+        settle(() -> orders(d).getCount() == rows);
         return d;
     }
 
@@ -152,16 +151,16 @@ public class RepairDetailTest extends AppTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         waitForToast(d.getString(R.string.baocuncaogao));
         assertEquals("0", read(s -> s.getAsJsonArray("work_orders").get(0).getAsJsonObject().get("w_status").getAsString()));
-        waitFor(() -> l.getAdapter().getCount() == 2 && text(row(l, 1), R.id.xingqing_tv_zhuangtai).equals(d.getString(R.string.caogao)));
+        settle(() -> l.getAdapter().getCount() == 2 && text(row(l, 1), R.id.xingqing_tv_zhuangtai).equals(d.getString(R.string.caogao)));
 
         tap(l, 1, R.id.xingqing_tv_quxiaopaigong); // server draft: remove it
         answer(DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> l.getAdapter().getCount() == 1);
+        settle(() -> l.getAdapter().getCount() == 1);
         assertEquals(0, (int) read(s -> s.getAsJsonArray("work_orders").size()));
 
         tap(l, 0, R.id.xingqing_tv_quxiaopaigong); // local draft: delete it
         answer(DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> l.getAdapter().getCount() == 0);
+        settle(() -> l.getAdapter().getCount() == 0);
         assertEquals(0, new DataBaseDAO(d).select("select * from znw_paigong", null).size());
     }
 
@@ -187,7 +186,7 @@ public class RepairDetailTest extends AppTest {
         d.findViewById(R.id.xiangqing_item_paigong).performClick();
         Intent next = shadowOf(d).getNextStartedActivityForResult().intent;
         YonghuBaogaoaActivity_ r = (YonghuBaogaoaActivity_) startIntent(next);
-        waitFor(() -> r.findViewById(R.id.baogao_tv_wulianjian).getVisibility() == android.view.View.VISIBLE);
+        settle(() -> r.findViewById(R.id.baogao_tv_wulianjian).getVisibility() == android.view.View.VISIBLE);
 
         r.findViewById(R.id.baogao_bt_jiean).performClick();
         assertEquals("请填写服务内容", lastToast());
@@ -229,12 +228,12 @@ public class RepairDetailTest extends AppTest {
         d.findViewById(R.id.xiangqing_item_paigong).performClick();
         PingjiaActivity_ p = (PingjiaActivity_) startIntent(shadowOf(d).getNextStartedActivity());
         TextView opinion = p.findViewById(R.id.dashline_item_pingjia_yijian_edit);
-        waitFor(() -> opinion.getText().toString().equals("师傅很专业"));
+        settle(() -> opinion.getText().toString().equals("师傅很专业"));
         assertEquals(p.getString(R.string.yonghupingjia), ((TextView) p.findViewById(R.id.title_topbar)).getText().toString());
         assertEquals(4f, ((android.widget.RatingBar) p.findViewById(R.id.dashline_item_pingjia_jineng_rb)).getRating(), 0.01);
         assertEquals(3f, ((android.widget.RatingBar) p.findViewById(R.id.dashline_item_pingjia_jishixing_rb)).getRating(), 0.01);
         EditText content = p.findViewById(R.id.baogao_edit_neirong);
-        waitFor(() -> content.getText().toString().equals("更换节温器，清洗散热器"));
+        settle(() -> content.getText().toString().equals("更换节温器，清洗散热器"));
         assertEquals("680", ((EditText) p.findViewById(R.id.baogao_edit_feiyong)).getText().toString());
     }
 }

@@ -26,7 +26,6 @@ import com.lee.pullrefresh.ui.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import net.zalnemex.zhinengwei.AppTest;
 import net.zalnemex.zhinengwei.R;
@@ -50,13 +49,6 @@ public class PartScanTest extends AppTest {
 
     private ActivityController<MipcaActivityCapture> scanner;
 
-    /** Like waitUntil, letting the app's timers (the lists' delayed refresh) run as time passes. */
-    public static void settle(BooleanSupplier cond) {
-        waitUntil(() -> {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            return cond.getAsBoolean();
-        });
-    }
 
     /** Signs in as zhangsan: the main screen, once its home page (tab 0) shows the function grid. */
     public static Activity mainScreen() {

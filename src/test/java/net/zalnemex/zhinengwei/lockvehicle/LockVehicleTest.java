@@ -36,7 +36,6 @@ import net.zalnemex.zhinengwei.gongkuang.StatisticsTest;
 import net.zalnemex.zhinengwei.lockvehicle.ui.LockVehicleSettingActivity;
 import net.zalnemex.zhinengwei.lockvehicle.ui.SearchActivity;
 import net.zalnemex.zhinengwei.lockvehicle.ui.VehilceListActivity;
-import net.zalnemex.zhinengwei.login.SignInTest;
 import net.zalnemex.zhinengwei.push.MipushTestActivity;
 
 import org.junit.Test;

@@ -11,7 +11,6 @@ import android.widget.WrapperListAdapter;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.lee.pullrefresh.swipemenulistview.BaseSwipListAdapter;
 import com.lee.pullrefresh.ui.paigong.ExPullToRefreshListView;
 

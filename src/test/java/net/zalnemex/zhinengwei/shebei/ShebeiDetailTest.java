@@ -5,7 +5,6 @@ import static net.zalnemex.zhinengwei.shebei.ShebeiListTest.latestDialog;
 import static net.zalnemex.zhinengwei.shebei.ShebeiListTest.list;
 import static net.zalnemex.zhinengwei.shebei.ShebeiListTest.openList;
 import static net.zalnemex.zhinengwei.shebei.ShebeiListTest.row;
-import static net.zalnemex.zhinengwei.shebei.ShebeiListTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +45,7 @@ public class ShebeiDetailTest extends AppTest {
         Activity detail = follow(main);
         assertEquals(SheBieXiangqingFactoryActivity_.class, detail.getClass());
         ((RadioGroup) detail.findViewById(R.id.main_tabs_rg)).getChildAt(tab).performClick();
-        settle();
+        ShebeiListTest.settle();
         return detail;
     }
 
@@ -108,10 +107,10 @@ public class ShebeiDetailTest extends AppTest {
         assertTrue(screenText(row(l, 0)).contains("液压油温过高"));
         assertTrue(screenText(row(l, 0)).contains("(E101)"));
         detail.findViewById(R.id.shebei_yijiechu).performClick();
-        settle();
+        ShebeiListTest.settle();
         waitUntil(() -> l.getAdapter().getCount() == 1 && screenText(row(l, 0)).contains("电瓶电压低"));
         detail.findViewById(R.id.shebei_quanbu).performClick();
-        settle();
+        ShebeiListTest.settle();
         waitUntil(() -> l.getAdapter().getCount() == 2);
     }
 
@@ -163,7 +162,7 @@ public class ShebeiDetailTest extends AppTest {
         assertTrue(screenText(row(l, 1)).contains(detail.getString(R.string.buxiuli)));
 
         detail.findViewById(R.id.yuyue_relative_baoxiuriqi).performClick();
-        settle();
+        ShebeiListTest.settle();
         waitUntil(() -> l.getAdapter().getCount() == 2 && screenText(row(l, 0)).contains("2024-03-01 08:00:00"));
         row(l, 0).findViewById(R.id.yuyue_tv_zhuangtai).performClick();
         assertTrue(screenText(latestDialog().getWindow().getDecorView()).contains("机器已过保"));

@@ -42,7 +42,7 @@ public class MessageCenterTest extends AppTest {
         Intent next = SignInTest.nextScreen(main);
         assertEquals(MessageCenterActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<MessageCenterActivity> c = Robolectric.buildActivity(MessageCenterActivity.class, next).setup();
-        PartScanTest.settle(() -> types(c.get()).getAdapter().getCount() == 3);
+        settle(() -> types(c.get()).getAdapter().getCount() == 3);
         return c;
     }
 
@@ -95,7 +95,7 @@ public class MessageCenterTest extends AppTest {
         Activity c = center.get();
         Activity lock = open(c, types(c), 1);
         assertTrue(lock instanceof FuwutongzhiActivity_);
-        PartScanTest.settle(() -> messages(lock).getAdapter().getCount() == 1);
+        settle(() -> messages(lock).getAdapter().getCount() == 1);
         assertEquals("锁车通知", ((TextView) lock.findViewById(R.id.title_topbar)).getText().toString());
         assertEquals("ZX360-0002|2024-05-18 09:31:00|设备ZX360-0002已设置锁车|", row(messages(lock), 0));
         shadowOf(messages(lock)).performItemClick(0); // a lock notice has no page
@@ -105,17 +105,17 @@ public class MessageCenterTest extends AppTest {
         ((ViewGroup) r.getChildAt(1)).getChildAt(0).performClick(); // swipe menu: 删除
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        PartScanTest.settle(() -> messages(lock).getAdapter().getCount() == 0);
+        settle(() -> messages(lock).getAdapter().getCount() == 0);
         assertNull(message("10001"));
 
         // Back in the centre: what was read and deleted no longer counts.
         lock.finish();
         center.pause().resume();
-        PartScanTest.settle(() -> row(types(c), 1).equals("锁车通知|"));
+        settle(() -> row(types(c), 1).equals("锁车通知|"));
         assertEquals("工况分析|1|", row(types(c), 0));
 
         Activity analyses = open(c, types(c), 0);
-        PartScanTest.settle(() -> messages(analyses).getAdapter().getCount() == 1);
+        settle(() -> messages(analyses).getAdapter().getCount() == 1);
         Activity web = open(analyses, messages(analyses), 0);
         assertTrue(web instanceof WebMessageActivity_);
         assertEquals("4月工况分析", ((TextView) web.findViewById(R.id.title_topbar)).getText().toString());
@@ -138,14 +138,14 @@ public class MessageCenterTest extends AppTest {
         assertEquals("系统消息|22|", row(types(c), 2));
         Activity sys = open(c, types(c), 2);
         ListView l = messages(sys);
-        PartScanTest.settle(() -> l.getAdapter().getCount() == 20);
+        settle(() -> l.getAdapter().getCount() == 20);
         assertTrue(row(l, 0).startsWith("2024-04-20 12:00:00|系统将于今晚升级|"));
         l.setSelection(19);
-        PartScanTest.settle(() -> l.getLastVisiblePosition() == 19);
+        settle(() -> l.getLastVisiblePosition() == 19);
         l.scrollListBy(10000);
-        PartScanTest.settle(() -> true);
+        settle(() -> true);
         shadowOf(l).getOnScrollListener().onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        PartScanTest.settle(() -> l.getAdapter().getCount() == 23);
+        settle(() -> l.getAdapter().getCount() == 23);
         assertTrue(row(l, 22).startsWith("2024-03-01 10:00:00|"));
         // lisi's copy of the notice (10004) is neither listed nor marked read.
         assertEquals("0", message("10004").get("read").getAsString());
