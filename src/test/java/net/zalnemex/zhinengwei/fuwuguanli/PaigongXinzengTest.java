@@ -217,4 +217,45 @@ public class PaigongXinzengTest extends AppTest {
         assertEquals("121.6", pos.get("vcl_lo").getAsString());
         assertEquals("张三", ordersOf("2001").get(1).get("main_servicer").getAsString());
     }
+
+    @Test
+    public void circuitOrderTakesItsItemAndContactFromThePickers() {
+        AddanjianweixiuActivity_ a = newOrder(dispatchList("zhangsan", "123456"));
+        runStartedUploadService();
+        pickVehicle(a);
+        settle(() -> ((TextView) a.findViewById(R.id.et_dizhi)).getText().length() > 0);
+        orderRow(a, 0).findViewById(R.id.rb_wuchangsongjian).performClick();
+        rowPicker(a, R.id.relative_xunhuihang, p -> {
+            ListView l = list(p, R.id.wuchangxunhuixuanze_listview);
+            settle(() -> l.getAdapter().getCount() == 2);
+            shadowOf(l).performItemClick(1);
+        });
+        assertTrue(screenText(orderRow(a, 0)).contains("夏季巡回检查"));
+        submitExpecting(a, a.getString(R.string.di) + 1 + a.getString(R.string.wuchangxunhuibunengweikong));
+        ((EditText) orderRow(a, 0).findViewById(R.id.et_xunhuimiaoshu)).setText("检查液压管路");
+        rowPicker(a, R.id.relative_fuwurenyuan, p -> {
+            android.widget.ExpandableListView l = p.findViewById(R.id.fuwureyuan_listview);
+            settle(() -> l.getAdapter().getCount() == 4);
+            shadowOf(l).performItemClick(2);
+            p.findViewById(R.id.title_tv_right).performClick();
+        });
+        a.findViewById(R.id.relative_xianchanglianxiren).performClick();
+        ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
+        Activity c = startIntent(r.intent);
+        ListView l = list(c, R.id.lianxiren_listview);
+        settle(() -> l.getAdapter().getCount() == 2);
+        shadowOf(l).performItemClick(1);
+        shadowOf(a).receiveResult(r.intent, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+        assertEquals("13700000011", ((TextView) a.findViewById(R.id.et_xianchanglianxidianhua)).getText().toString());
+
+        submit(a, DialogInterface.BUTTON_POSITIVE);
+        settle(() -> a.getString(R.string.yijingjiarushangchuanduilie).equals(lastToast()));
+        uploadServiceTicks();
+        settle(() -> ordersOf("2001").size() == 2);
+        JsonObject o = ordersOf("2001").get(1);
+        assertEquals("3", o.get("s_type").getAsString());
+        assertEquals("2", o.get("circuit_id").getAsString());
+        assertEquals("检查液压管路", o.get("circuit_txt").getAsString());
+        assertEquals("陈现场", o.get("locale_contacts").getAsString());
+    }
 }
