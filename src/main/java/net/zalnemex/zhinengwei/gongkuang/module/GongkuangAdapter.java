@@ -21,14 +21,29 @@ import org.apache.commons.collections.MapUtils;
 
 /**
  * List adapter for the working-condition picker. Each row map supplies "gong" for the text and "isCheck" for the tick icon.
+ * The other pickers' adapters (GongJihaoAdapter, DailidianAdapter, DitulieAdapter) are this list with their own row
+ * layout and text key.
  */
 public class GongkuangAdapter extends CommonBaseAdapter {
 
 	List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-	GongkuangxuanzeActivity act;
+	View.OnClickListener act;
+	private final int layout, tvId, cbId, rlId;
+	private final String textKey;
 
 	public GongkuangAdapter(GongkuangxuanzeActivity act, List<Map<String, Object>> list) {
+		this(act, list, R.layout.gongkuangxuanze_item, R.id.gongkuangxuanze_tv, R.id.gongkuangxuanze_cb,
+				R.id.gongkuangxuanze_rl, "gong");
+	}
+
+	protected GongkuangAdapter(View.OnClickListener act, List<Map<String, Object>> list, int layout, int tvId,
+			int cbId, int rlId, String textKey) {
 		this.act = act;
+		this.layout = layout;
+		this.tvId = tvId;
+		this.cbId = cbId;
+		this.rlId = rlId;
+		this.textKey = textKey;
 		// Copies the entries, so the caller may hand the same list back to
 		// notifyDataSetChanged(Collection, boolean). The maps themselves stay shared.
 		this.list.addAll(list);
@@ -61,10 +76,10 @@ public class GongkuangAdapter extends CommonBaseAdapter {
 		Map<String, Object> map = list.get(position);
 		if (convertView == null) {
 			vh = new ViewHodler();
-			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.gongkuangxuanze_item, null);
-			vh.neirong = (TextView) convertView.findViewById(R.id.gongkuangxuanze_tv);
-			vh.cb_xuan = (ImageView) convertView.findViewById(R.id.gongkuangxuanze_cb);
-			vh.rl_zong = (RelativeLayout) convertView.findViewById(R.id.gongkuangxuanze_rl);
+			convertView = LayoutInflater.from(parent.getContext()).inflate(layout, null);
+			vh.neirong = (TextView) convertView.findViewById(tvId);
+			vh.cb_xuan = (ImageView) convertView.findViewById(cbId);
+			vh.rl_zong = (RelativeLayout) convertView.findViewById(rlId);
 			convertView.setTag(vh);
 		} else {
 			vh = (ViewHodler) convertView.getTag();
@@ -74,7 +89,7 @@ public class GongkuangAdapter extends CommonBaseAdapter {
 		} else {
 			vh.cb_xuan.setVisibility(View.GONE);
 		}
-		vh.neirong.setText(MapUtils.getString(map, "gong"));
+		vh.neirong.setText(MapUtils.getString(map, textKey));
 		// The row position travels in the tag so the host's single listener can tell which row
 		// was clicked.
 		vh.rl_zong.setTag(position);
