@@ -13,14 +13,19 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
+import com.amap.api.maps.model.LatLng;
+
+import net.zalnemex.bulb.map.GpstoGaode;
+
 /**
  * Stand-in for the AMap location SDK's AMapLocationClient. The device is the source: on
  * startLocation it takes the last known position of Android's GPS and/or network provider (as
  * the option's mode says; the newer one wins), fills the address from android.location.Geocoder
  * when the option asks for it, and reports to the listener on the main looper: error code 0 with
  * the position, or a non-zero code when there is none (12 without location permission, 13 when no
- * provider has a position). Coordinates are passed on as the device gives them. Unless the
- * option says once, it reports again every interval until stopLocation.
+ * provider has a position). Like the SDK, it reports the position in the map's coordinates
+ * (GCJ-02, from the device's GPS ones with the project's GpstoGaode). Unless the option says
+ * once, it reports again every interval until stopLocation.
  */
 public class AMapLocationClient {
     private final Context context;
@@ -96,6 +101,9 @@ public class AMapLocationClient {
         if (option.isNeedAddress()) {
             fillAddress(location);
         }
+        LatLng map = GpstoGaode.zhuanhuan(context, best.getLatitude(), best.getLongitude());
+        location.setLatitude(map.latitude);
+        location.setLongitude(map.longitude);
         return location;
     }
 

@@ -52,6 +52,7 @@ public final class BackendServer {
         built.put("statistic.html", StatsLockFuns::statisticPage);
         built.put("analyse.html", ShebeiFuns::analysePage);
         built.put("level.html", AccountFuns::levelPage);
+        built.put("ques.html", MessageFuns::quesPage);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api", this::api);
         http.createContext("/dailidian", this::dailidian);
@@ -140,10 +141,9 @@ public final class BackendServer {
         send(ex, 200, "application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Pages: those named in seed "pages", the built ones; other names show their query parameters. */
+    /** Pages: those named in seed "pages" and the built ones; any other name is not found. */
     private void web(HttpExchange ex) throws IOException {
         String name = URLDecoder.decode(ex.getRequestURI().getRawPath().substring("/web/".length()), "UTF-8");
-        String query = ex.getRequestURI().getQuery();
         String html;
         RuntimeException error = null;
         synchronized (state) {
@@ -163,11 +163,8 @@ public final class BackendServer {
             return;
         }
         if (html == null) {
-            if (!name.endsWith(".html")) {
-                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-                return;
-            }
-            html = "<html><body><h3>" + name + "</h3><p>" + (query == null ? "" : query.replace("&", "&amp;").replace("<", "&lt;")) + "</p></body></html>";
+            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
         }
         send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }

@@ -114,8 +114,27 @@ final class MessageFuns {
         return d;
     }
 
-    /** qrcode "a,b,part_no,serial"; an unknown part answers an empty part_no. */
+    /** The questionnaire page (ques.html) of inv_id: its title and items, or only the asked one (item, from 1). */
+    static String quesPage(Req r) {
+        JsonObject q = r.state.need("questionnaires", "q_inv_id", r.s("inv_id"));
+        JsonArray items = q.getAsJsonArray("items");
+        int only = r.i("item", 0);
+        StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>" + State.s(q, "q_title")
+                + "</h3><ol>");
+        for (int i = 0; i < items.size(); i++) {
+            if (only == 0 || only == i + 1) {
+                b.append("<li>").append(State.s(items.get(i).getAsJsonObject(), "q_title")).append("</li>");
+            }
+        }
+        return b.append("</ol></body></html>").toString();
+    }
+
+    /**
+     * qrcode "a,b,part_no,serial"; an unknown part answers an empty part_no. The stand-in knows no
+     * addresses: a scan's scan_addr is the position it was sent with, as text ("" without one).
+     */
     private static JsonObject scanPartQRCode(Req r) {
+        String addr = r.s("vcl_la").isEmpty() ? "" : r.s("vcl_la") + "," + r.s("vcl_lo");
         String[] f = r.s("qrcode").split(",");
         JsonObject part = null;
         if (f.length >= 4) {
@@ -132,6 +151,7 @@ final class MessageFuns {
         scan.addProperty("part_facticity", part == null ? "0" : State.s(part, "part_facticity"));
         scan.addProperty("scan_time", State.now());
         scan.addProperty("scan_user", State.s(r.state.account(r.userid), "uname"));
+        scan.addProperty("scan_addr", addr);
         r.state.list("part_scans").add(scan);
         if (part == null) {
             d.addProperty("part_no", "");
@@ -146,6 +166,7 @@ final class MessageFuns {
         h.addProperty("scan_user", State.s(r.state.account(r.userid), "uname"));
         h.addProperty("scan_lo", r.s("vcl_lo"));
         h.addProperty("scan_la", r.s("vcl_la"));
+        h.addProperty("scan_addr", addr);
         part.getAsJsonArray("history").add(h);
         for (String k : new String[]{"part_facticity", "part_no", "part_name", "part_apply_model", "part_sn", "part_usetimes"}) {
             d.addProperty(k, State.s(part, k));

@@ -114,33 +114,47 @@ final class StatsLockFuns {
 
     /**
      * The statistics page (statistic.html) for the query's filters: the work_months records of the
-     * vehicles the user sees, of the asked agencies (saleid) and models (s_vcl_type), for the asked
-     * years and months, per year (s_angle 1) or per month: vehicles, started ones, work hours, mean
-     * hours per work day and start rate (work days / vehicle days). is_work picks the columns
-     * 1 started, 2 not started, 3 start rate (none = all).
+     * vehicles the user sees, of the asked agencies (saleid), models (s_vcl_type), areas (s_region)
+     * and conditions (work_type), for the asked years and months, per year (s_angle 1) or per month:
+     * vehicles, started ones, work hours, mean hours per work day and start rate (work days / vehicle
+     * days). is_work picks the columns 1 started, 2 not started, 3 start rate (none = all). s_type 0,
+     * the ageing chart, counts those vehicles by age instead.
      */
     static String statisticPage(Req r) {
         List<String> sales = r.strings("saleid");
         List<String> types = r.strings("s_vcl_type");
+        List<String> regions = r.strings("s_region");
+        List<String> conditions = r.strings("work_type");
         List<String> years = r.strings("s_year");
         List<String> months = r.strings("s_month");
         List<String> work = r.strings("is_work");
         boolean byYear = r.s("s_angle").equals("1");
         List<JsonObject> vcls = r.state.rows("vehicles", v -> State.contains(v.getAsJsonArray("users"), r.userid)
                 && (sales.isEmpty() || sales.contains(State.s(v, "saleid")))
-                && (types.isEmpty() || types.contains(State.s(v, "vcl_type_id"))));
+                && (types.isEmpty() || types.contains(State.s(v, "vcl_type_id")))
+                && inRegion(regions, State.s(v, "region"))
+                && (conditions.isEmpty() || conditions.contains(State.s(v, "work_type"))));
         // period -> {vehicles, started ones, hours, work days, vehicle days}; seen / started: "period|vcl_id"
         TreeMap<Integer, double[]> rows = new TreeMap<>();
         java.util.Set<String> seen = new java.util.HashSet<>();
         java.util.Set<String> started = new java.util.HashSet<>();
+        // age in whole years (from the first month the vehicle worked) -> vehicles
+        TreeMap<Integer, Integer> ages = new TreeMap<>();
+        int now = month(java.time.YearMonth.now().toString());
         for (JsonObject v : vcls) {
             JsonObject wm = v.has("work_months") ? v.getAsJsonObject("work_months") : new JsonObject();
+            int first = wm.keySet().stream().mapToInt(StatsLockFuns::month).min().orElse(now);
+            boolean counted = false;
             for (Map.Entry<String, JsonElement> e : wm.entrySet()) {
                 int m = month(e.getKey());
                 int y = (m - 1) / 12;
                 int mm = (m - 1) % 12 + 1;
                 if ((!years.isEmpty() && !years.contains(String.valueOf(y))) || (!months.isEmpty() && !months.contains(String.valueOf(mm)))) {
                     continue;
+                }
+                if (!counted) {
+                    ages.merge((now - first) / 12, 1, Integer::sum);
+                    counted = true;
                 }
                 JsonObject x = e.getValue().getAsJsonObject();
                 int key = byYear ? y : m;
@@ -152,10 +166,18 @@ final class StatsLockFuns {
                 t[4] += java.time.YearMonth.of(y, mm).lengthOfMonth();
             }
         }
-        String[] names = {"总销售额", "总工时", "日均销售", "日均工时", "开工率"};
+        String[] names = {"设备老龄化", "总工时", "日均工时", "月均工时", "开工量统计"};
         int st = r.i("s_type", 0);
         StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>"
-                + (st >= 0 && st < names.length ? names[st] : "统计") + "</h3><table><tr><th>" + (byYear ? "年度" : "月份")
+                + (st >= 0 && st < names.length ? names[st] : "统计") + "</h3><table><tr><th>");
+        if (st == 0) {
+            b.append("机龄(年)</th><th>车辆数</th></tr>");
+            for (Map.Entry<Integer, Integer> e : ages.entrySet()) {
+                b.append("<tr><td>").append(e.getKey()).append("</td><td>").append(e.getValue()).append("</td></tr>");
+            }
+            return b.append("</table></body></html>").toString();
+        }
+        b.append((byYear ? "年度" : "月份")
                 + "</th><th>车辆数</th>" + (work.isEmpty() || work.contains("1") ? "<th>开工</th>" : "")
                 + (work.isEmpty() || work.contains("2") ? "<th>未开工</th>" : "") + "<th>工时(h)</th><th>日均工时(h)</th>"
                 + (work.isEmpty() || work.contains("3") ? "<th>开工率</th>" : "") + "</tr>");
@@ -178,6 +200,22 @@ final class StatsLockFuns {
             b.append("</tr>");
         }
         return b.append("</table></body></html>").toString();
+    }
+
+    /** Province code prefixes of the seven areas of the map picker (codes 1-7 and 100001-100007). */
+    private static final String[] AREAS = {"", "31 32 33 34 35 37", "36 42 43", "44 45 46", "11 12 13 14 15 41",
+            "50 51 52 53 54", "61 62 63 64 65", "21 22 23"};
+
+    /** Whether a province lies in one of the asked areas: 0 the whole country, an area, or the province itself. */
+    static boolean inRegion(List<String> codes, String province) {
+        for (String c : codes) {
+            int area = Integer.parseInt(c) % 100000;
+            if (c.equals("0") || c.equals(province) || area >= 1 && area <= 7 && province.length() >= 2
+                    && java.util.Arrays.asList(AREAS[area].split(" ")).contains(province.substring(0, 2))) {
+                return true;
+            }
+        }
+        return codes.isEmpty();
     }
 
     private static String query(Req r) {

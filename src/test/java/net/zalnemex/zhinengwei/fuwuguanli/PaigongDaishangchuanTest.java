@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
@@ -31,7 +30,6 @@ import net.zalnemex.zhinengwei.fuwuguanli.ui.AddanjianweixiuActivity_;
 import net.zalnemex.zhinengwei.kehubaoxiu.ui.PaiGongFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** F6 pending uploads: failed review rows retried (UpLoadoWdepaigongActivity), failed dispatch rows deleted. */
 public class PaigongDaishangchuanTest extends AppTest {
@@ -53,7 +51,7 @@ public class PaigongDaishangchuanTest extends AppTest {
         runStartedUploadService();
         settle(() -> screenText(review.getWindow().getDecorView()).contains("更换机油8102"));
         review.findViewById(R.id.fuwugl_rizhi_yiwancheng_shenhetongguo).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(() -> review.getString(R.string.yijingjiarushangchuanduilie).equals(lastToast()));
 
         JsonObject kept = log("8102");
@@ -69,7 +67,7 @@ public class PaigongDaishangchuanTest extends AppTest {
 
         server.withState(root -> root.getAsJsonArray("work_logs").add(kept));
         tapRowLabel(l, 0, R.id.wdpg_rizhi_list_chongshi);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(() -> !rowsText(l).contains(u.getString(R.string.up_fail)));
         uploadServiceTicks();
         settle(() -> "1".equals(log("8102").get("audited").getAsString()));
@@ -98,7 +96,7 @@ public class PaigongDaishangchuanTest extends AppTest {
         settle(() -> rowsText(l).contains("上传失败"));
         assertTrue(rowsText(l), rowsText(l).contains("ZX200-0001") && rowsText(l).contains("陈客户"));
         tapRowLabel(l, 0, R.id.tv_chongshi);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitForDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle(() -> l.getAdapter().getCount() == 0);
         assertEquals(1, PaigongXinzengTest.ordersOf("2001").size());
     }

@@ -25,7 +25,6 @@ import net.zalnemex.zhinengwei.login.SignInTest;
 import net.zalnemex.zhinengwei.main.NewMainActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** F1 dispatch detail page (details, timeline, log review). */
 public class PaigongXiangqingTest extends AppTest {
@@ -181,7 +180,7 @@ public class PaigongXiangqingTest extends AppTest {
 
         View row = l.getAdapter().getView(0, null, l);
         row.findViewById(R.id.tetx).performClick();
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog d = waitForDialog();
         assertTrue(screenText(d.getWindow().getDecorView()).contains(a.getString(R.string.querenshenwu)));
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(() -> "1".equals(log("8102").get("audited").getAsString()));

@@ -106,7 +106,7 @@ public class PaigongXinzengTest extends AppTest {
 
     static void submit(Activity a, int button) {
         a.findViewById(R.id.title_tv_right).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        waitForDialog().getButton(button).performClick();
     }
 
     private static void submitExpecting(Activity a, String toast) {

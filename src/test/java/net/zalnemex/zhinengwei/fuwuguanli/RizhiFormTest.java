@@ -13,7 +13,6 @@ import net.zalnemex.zhinengwei.fuwuguanli.ui.FuWuguanliWodePaiGongActivity;
 import net.zalnemex.zhinengwei.fuwuguanli.ui.MyDispatchingActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The service log form of an order (issue 6): its checks and the local draft. */
 public class RizhiFormTest extends AppTest {
@@ -31,8 +30,7 @@ public class RizhiFormTest extends AppTest {
 
     static void submit(FuWuguanliWodePaiGongActivity p, int button) {
         p.findViewById(R.id.fuwugl_rizhi_tijiao).performClick();
-        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        waitForDialog().getButton(button).performClick();
     }
 
     @Test

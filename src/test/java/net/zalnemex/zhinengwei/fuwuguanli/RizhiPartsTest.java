@@ -45,7 +45,6 @@ import net.zalnemex.zhinengwei.login.SignInTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The service log form's pickers, fault rows, parts, photos, video and signatures (issue 6, E6). */
 public class RizhiPartsTest extends AppTest {
@@ -94,9 +93,9 @@ public class RizhiPartsTest extends AppTest {
     public static ShadowActivity.IntentForResult addPhoto(Activity p, int source) {
         ViewGroup g = p.findViewById(R.id.id_gallery);
         g.getChildAt(g.getChildCount() - 1).findViewById(R.id.wodepg_rizhi_addhoto_img).performClick();
-        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog chooser = waitForDialog();
         int i = Arrays.asList(p.getResources().getStringArray(R.array.hobby)).indexOf(p.getString(source));
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(i);
+        shadowOf(chooser).clickOnItem(i);
         ShadowActivity.IntentForResult[] r = new ShadowActivity.IntentForResult[1];
         settle(() -> (r[0] = shadowOf(p).getNextStartedActivityForResult()) != null);
         return r[0];
@@ -133,7 +132,7 @@ public class RizhiPartsTest extends AppTest {
         pickFaultPart(p, 1, 7);
         assertEquals(p.getString(R.string.guzhangbuweibuyunxuchongfuxuanze), lastToast());
         faultRow(p, 1).findViewById(R.id.iv_right).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitForDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         settle(() -> ((ListView) p.findViewById(R.id.fuwugl_rizhi_guzhang_list)).getAdapter().getCount() == 1);
 
         RizhiFormTest.submit(p, AlertDialog.BUTTON_NEGATIVE);

@@ -27,7 +27,6 @@ import net.zalnemex.zhinengwei.service.UpDataService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** F3 reading an audited log and reviewing a pending one (queued AuditLog, sent by the upload service). */
@@ -72,12 +71,12 @@ public class ShenheRizhiTest extends AppTest {
         settle(() -> screenText(a.getWindow().getDecorView()).contains("更换机油8102"));
 
         a.findViewById(R.id.fuwugl_rizhi_yiwancheng_shenhejujue).performClick();
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog d = waitForDialog();
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast(a.getString(R.string.jujueyuanyin1));
 
         a.findViewById(R.id.fuwugl_rizhi_yiwancheng_shenhejujue).performClick();
-        AlertDialog d2 = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog d2 = waitForDialog();
         EditText reason = (EditText) shadowOf(d2).getView();
         reason.setText("机油型号不对");
         d2.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -27,7 +27,6 @@ import net.zalnemex.zhinengwei.main.NewMainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /** F7 service statistics: chart page, month-range checks, agency and service-type pickers. */
 public class TongjiFuwuTest extends AppTest {
@@ -105,20 +104,20 @@ public class TongjiFuwuTest extends AppTest {
         String thisMonth = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1);
 
         start.performClick();
-        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog d = (DatePickerDialog) waitForDialog();
         d.updateDate(c.get(Calendar.YEAR) + 1, c.get(Calendar.MONTH), 5);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast(a.getString(R.string.shijianbunengxiaoyuyudangqianshijian));
         assertEquals(thisMonth, start.getText().toString());
 
         start.performClick();
-        d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d = (DatePickerDialog) waitForDialog();
         d.updateDate(c.get(Calendar.YEAR) - 2, c.get(Calendar.MONTH), 5);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast(a.getString(R.string.shijianjiange));
 
         start.performClick();
-        d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d = (DatePickerDialog) waitForDialog();
         d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), 5);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String next = nextChart(a, first);

@@ -37,7 +37,6 @@ import net.zalnemex.zhinengwei.previewphoto.PreviewPhotoActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** My dispatched orders (issue 6): the service home, the list, calls, departure and arrival, the order page. */
 public class WodepaigongTest extends AppTest {
@@ -75,8 +74,7 @@ public class WodepaigongTest extends AppTest {
     }
 
     public static void confirmDialog() {
-        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     public static JsonObject myPlace(String orderId, String userId) {

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -65,8 +64,9 @@ public class RepairDetailTest extends AppTest {
         row(l, i).findViewById(id).performClick();
     }
 
+    /** Taps a button of the dialog that the last tap shows, once it shows. */
     static void answer(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        waitForDialog().getButton(button).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -186,7 +186,8 @@ public class RepairDetailTest extends AppTest {
         d.findViewById(R.id.xiangqing_item_paigong).performClick();
         Intent next = shadowOf(d).getNextStartedActivityForResult().intent;
         YonghuBaogaoaActivity_ r = (YonghuBaogaoaActivity_) startIntent(next);
-        settle(() -> r.findViewById(R.id.baogao_tv_wulianjian).getVisibility() == android.view.View.VISIBLE);
+        // The report's answer fills the fields: wait for it (its progress dialog closes) before typing.
+        settle(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         r.findViewById(R.id.baogao_bt_jiean).performClick();
         assertEquals("请填写服务内容", lastToast());

@@ -37,7 +37,6 @@ import net.zalnemex.zhinengwei.shebei.ShebeiListTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** I4 self-service request: fault or maintenance, pickers, queued upload with pictures, draft. */
@@ -78,8 +77,7 @@ public class SelfServiceTest extends AppTest {
     }
 
     static AlertDialog shownDialog() {
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        return waitForDialog();
     }
 
     /** Lets the upload service run the queue once (it starts 10 s after the start broadcast). */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
@@ -17,7 +16,6 @@ import net.zalnemex.zhinengwei.setting.ui.SetPhoneChangActivity_;
 import net.zalnemex.zhinengwei.setting.ui.SetPhonenumberActivity_;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** H4 the bound phone: change it (Mine tab, settings page) and unbind it (settings page). */
 public class PhoneTest extends AppTest {
@@ -60,10 +58,10 @@ public class PhoneTest extends AppTest {
                 shadowOf(p).getNextStartedActivity().getComponent().getClassName());
 
         p.findViewById(R.id.release_bound).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("13800000001", phone());
         p.findViewById(R.id.release_bound).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitForDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitUntil(() -> phone().isEmpty());
     }
 }

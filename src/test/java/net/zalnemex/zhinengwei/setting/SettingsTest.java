@@ -232,7 +232,7 @@ public class SettingsTest extends AppTest {
     public void newAvatarIsUploadedAndKept() throws Exception {
         MainActivity a = openSettingsPage("zhangsan", "123456");
         pageRow(a, R.id.head_image);
-        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog chooser = waitForDialog();
         shadowOf(chooser).clickOnItem(0);
         ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());

@@ -95,8 +95,7 @@ public class ShebeiListTest extends AppTest {
     }
 
     static Dialog latestDialog() {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+        return waitForDialog();
     }
 
     /** Adds n copies of vehicle 2001 for zhangsan, numbered ZX200-1xx. */
@@ -196,6 +195,14 @@ public class ShebeiListTest extends AppTest {
         assertFalse(search.isShowing());
         main.findViewById(R.id.relative_sousuo).performClick();
         Dialog again = latestDialog();
+        // Start hours not below the end: refused with a message, the dialog stays for a correction.
+        ((EditText) again.findViewById(R.id.sousuo_et_kaishi)).setText("900");
+        ((EditText) again.findViewById(R.id.sousuo_et_jieshu)).setText("100");
+        again.findViewById(R.id.sousuo_tv_sousuo).performClick();
+        waitForToast("起始工作时间不能大于截止工作时间");
+        assertTrue(again.isShowing());
+        ((EditText) again.findViewById(R.id.sousuo_et_kaishi)).setText("");
+        ((EditText) again.findViewById(R.id.sousuo_et_jieshu)).setText("");
         ((EditText) again.findViewById(R.id.sousuo_et_jihao)).setText("0002");
         again.findViewById(R.id.sousuo_tv_sousuo).performClick();
         settle();

@@ -478,16 +478,16 @@ public class MyFactoryShebeiFragment extends Fragment implements View.OnClickLis
         TextView tv_quxiao = (TextView) linnerlayout_factory.findViewById(R.id.sousuo_tv_quxiao);
         TextView tv_sousuo = (TextView) linnerlayout_factory.findViewById(R.id.sousuo_tv_sousuo);
         dialog1 = builder.show();
-        String kaishi = et_kaishishijian.getText().toString().trim();
-        String jieshu = et_jieshushijian.getText().toString().trim();
-        if (StringUtils.isNotBlank(kaishi) && StringUtils.isNotBlank(jieshu) && Integer.parseInt(kaishi) >= Integer.parseInt(jieshu)) {
-            ToastUtil.show(getActivity(), "起始工作时间不能大于截止工作时间");
-
-            return;
-        }
         tv_sousuo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                String kaishi = et_kaishishijian.getText().toString().trim();
+                String jieshu = et_jieshushijian.getText().toString().trim();
+                if (StringUtils.isNotBlank(kaishi) && StringUtils.isNotBlank(jieshu) && Integer.parseInt(kaishi) >= Integer.parseInt(jieshu)) {
+                    ToastUtil.show(getActivity(), "起始工作时间不能大于截止工作时间");
+
+                    return;
+                }
                 // Empty fields clear the matching filter, because the empty string is what
                 // getshebeiList sends for "no condition".
                 vcl_no = et_jihao.getText().toString().trim();
