@@ -31,6 +31,7 @@ import net.zalnemex.zhinengwei.AppTest;
 import net.zalnemex.zhinengwei.R;
 import net.zalnemex.zhinengwei.base.android.MipcaActivityCapture;
 import net.zalnemex.zhinengwei.base.android.camera.CameraManager;
+import net.zalnemex.zhinengwei.fuwuguanli.WodepaigongTest;
 import net.zalnemex.zhinengwei.fuwuguanli.ui.FuwugunaliSaomaActivity_;
 import net.zalnemex.zhinengwei.lingjianyanzheng.ui.LishisaomiaoFragmentActivity_;
 import net.zalnemex.zhinengwei.login.SignInTest;
@@ -136,6 +137,7 @@ public class PartScanTest extends AppTest {
 
     @Test
     public void scannedPartCodeShowsThePartAndItsScansAndTheTorchToggles() throws Exception {
+        WodepaigongTest.placeDevice();
         MipcaActivityCapture a = openScanner();
         assertTrue(shadowOf(camera()).isPreviewing());
 
@@ -163,7 +165,10 @@ public class PartScanTest extends AppTest {
         assertEquals("1", text(part, R.id.tv_lishilingjiansaomiaocishu));
         ListView rows = ((PullToRefreshListView) part.findViewById(R.id.saomiaojilu_listview)).getRefreshableView();
         settle(() -> rows.getAdapter().getCount() == 2); // header + the scan just made
-        assertEquals("张三", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.saomiaojilu_tv_user)).getText().toString());
+        View scan = rows.getAdapter().getView(1, null, rows);
+        assertEquals("张三", ((TextView) scan.findViewById(R.id.saomiaojilu_tv_user)).getText().toString());
+        String place = ((TextView) scan.findViewById(R.id.saomiaojilu_tv_addr)).getText().toString();
+        assertTrue(place, place.startsWith("31.230"));
         assertEquals(1, partHistory().size());
     }
 
