@@ -71,6 +71,13 @@ public class MineTabTest extends AppTest {
         assertTrue(text, text.contains("13800000001\n"));
         assertTrue(text, text.contains("这是您第13次登录（连续登录1天）"));
         assertTrue(text, text.contains("0天"));
+        // Each row and the daily sign-in show the word for what a tap there does.
+        for (int word : new int[] {R.string.label_qiandao, R.string.nikname, R.string.set_phone_number,
+                R.string.label_xiugaidenglumima, R.string.set_shoushi_password, R.string.sait_count,
+                R.string.modA_jishouseting, R.string.label_qinglihuancun, R.string.label_dengji,
+                R.string.login_version, R.string.about, R.string.label_tuichudenglu}) {
+            assertTrue(text, text.contains(a.getString(word)));
+        }
 
         assertEquals(ResetpasswordActivity_.class.getName(), opened(a, m, R.id.rl_modify_psw));
         assertEquals(SetNiknameActivity_.class.getName(), opened(a, m, R.id.ll_nikname));
@@ -180,7 +187,8 @@ public class MineTabTest extends AppTest {
         waitForToast(a.getString(R.string.qiaodaochenggong));
         assertEquals("1天", ((TextView) m.getView().findViewById(R.id.tv_qiandao)).getText().toString());
         assertEquals(1, MainScreenTest.account("1001").get("series_sign").getAsInt());
-        assertEquals(31.23, Double.parseDouble(MainScreenTest.account("1001").get("sign_la").getAsString()), 0.01);
+        assertEquals(31.2304, Double.parseDouble(MainScreenTest.account("1001").get("sign_la").getAsString()), 1e-4);
+        assertEquals(121.4737, Double.parseDouble(MainScreenTest.account("1001").get("sign_lo").getAsString()), 1e-4);
 
         // Signed already today: the series stays, so the sign-in calendar opens.
         Thread.sleep(2100);
