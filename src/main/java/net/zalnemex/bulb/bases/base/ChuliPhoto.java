@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -48,7 +49,9 @@ public class ChuliPhoto {
     /**
      * Loads url (http/https, or a local file path) into imageView in the background.
      * {@code skipCache} true reloads instead of using the cached copy; {@code type} 1 is a head
-     * portrait, which falls back to the default portrait when the picture cannot be loaded.
+     * portrait, which falls back to the default portrait when the picture cannot be loaded. Other
+     * pictures keep what the view showed before (the screen's loading image) while they load and
+     * when they cannot be loaded.
      */
     public void DisplayImage(String url, ImageView imageView, boolean skipCache, int type) {
         if (imageView == null || StringUtils.isBlank(url)) {
@@ -59,8 +62,12 @@ public class ChuliPhoto {
                 .load(source)
                 .skipMemoryCache(skipCache)
                 .diskCacheStrategy(skipCache ? DiskCacheStrategy.NONE : DiskCacheStrategy.ALL);
+        Drawable shown = imageView.getDrawable();
+        request = request.placeholder(shown);
         if (type == 1) {
             request = request.error(R.drawable.morentouxiang);
+        } else {
+            request = request.error(shown);
         }
         request.into(imageView);
     }
