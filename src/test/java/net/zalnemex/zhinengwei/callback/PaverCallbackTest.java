@@ -238,6 +238,7 @@ public class PaverCallbackTest extends AppTest {
         ListView l = pull.getRefreshableView();
         waitUntil(() -> l.getAdapter() != null && l.getAdapter().getCount() == 20);
         assertEquals(day(-6), ((EditText) a.findViewById(R.id.et_basic_start)).getText().toString());
+        ShebeiListTest.scrollToEnd(l);
         ShebeiListTest.drag(pull, -300);
         waitUntil(() -> l.getAdapter().getCount() == 21);
 
@@ -251,6 +252,7 @@ public class PaverCallbackTest extends AppTest {
         ShebeiListTest.settle();
         waitUntil(() -> day(-30).equals(((EditText) a.findViewById(R.id.et_basic_start)).getText().toString())
                 && l.getAdapter().getCount() == 20);
+        ShebeiListTest.scrollToEnd(l);
         ShebeiListTest.drag(pull, -300);
         waitUntil(() -> l.getAdapter().getCount() == 22);
         View last = l.getAdapter().getView(21, null, l);

@@ -215,6 +215,12 @@ public class XItemScrollListView extends XListView {
             return menuLayout.getMeasuredWidth();
         }
 
+        /** The row scrolls sideways as far as its menu reaches. */
+        @Override
+        protected int computeHorizontalScrollRange() {
+            return getWidth() + menuWidth();
+        }
+
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             int width = MeasureSpec.getSize(widthMeasureSpec);
