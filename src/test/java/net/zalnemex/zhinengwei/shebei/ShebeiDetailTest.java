@@ -5,6 +5,7 @@ import static net.zalnemex.zhinengwei.shebei.ShebeiListTest.latestDialog;
 import static net.zalnemex.zhinengwei.shebei.ShebeiListTest.list;
 import static net.zalnemex.zhinengwei.shebei.ShebeiListTest.openList;
 import static net.zalnemex.zhinengwei.shebei.ShebeiListTest.row;
+import static net.zalnemex.zhinengwei.shebei.ShebeiListTest.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,7 @@ public class ShebeiDetailTest extends AppTest {
         waitUntil(() -> l.getAdapter().getCount() == 20);
         assertTrue(screenText(row(l, 0)).contains("2024-05-15 22:10:00"));
         assertTrue(screenText(row(l, 0)).contains("上海市黄浦区人民大道"));
+        scrollToEnd(l);
         drag(detail.findViewById(R.id.fangdao_list), -300);
         waitUntil(() -> l.getAdapter().getCount() == 25);
     }

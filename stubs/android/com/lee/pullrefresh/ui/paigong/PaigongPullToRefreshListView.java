@@ -84,10 +84,9 @@ public class PaigongPullToRefreshListView extends PullToRefreshBase<ListView> {
         getRefreshableView().setOnItemClickListener(listener);
     }
 
-    /** The listener also gets the clicks on the two actions of the empty state. */
+    /** The listener gets the clicks on the two actions of the empty state. */
     @Override
     public void setOnClickListener(OnClickListener listener) {
-        super.setOnClickListener(listener);
         pai.setOnClickListener(listener);
         weixiu.setOnClickListener(listener);
     }
