@@ -61,7 +61,7 @@ public abstract class AppTest {
     protected static BackendServer server;
 
     private static FileLock portLock;
-    /** The screens of this test that are not destroyed, checked after it by assertControlsShow. */
+    /** The screens of this test that are not destroyed, checked after it by controlFaults. */
     private static final List<Activity> screens = new ArrayList<>();
 
     /** A fresh stand-in for each test; the port is taken in turn by test runs of other builds on this machine. */
