@@ -148,12 +148,16 @@ public class PaigongXiangqingTest extends AppTest {
         assertTrue(detail, detail.contains("ZX200-0001") && detail.contains("陈客户") && detail.contains("陈现场")
                 && detail.contains("王五、张三") && detail.contains("500小时保养") && detail.contains("(1523.5h)"));
 
+        TextView order = a.findViewById(R.id.title_tv_right1);
+        assertEquals(View.GONE, order.getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.img_iv_right).getVisibility());
+
         a.findViewById(R.id.fuwuguanli_shijianzhou).performClick();
         ListView[] l = new ListView[1];
         settle(() -> (l[0] = timeline(a)) != null && rowsText(l[0]).contains("2024-05-16 11:00:00"));
         String t = rowsText(l[0]);
         assertTrue(t, t.indexOf("2024-05-17 08:00:00") < t.indexOf("2024-05-16 11:00:00"));
-        TextView order = a.findViewById(R.id.title_tv_right1);
+        assertEquals(View.VISIBLE, order.getVisibility());
         assertEquals(a.getString(R.string.daoxu), order.getText().toString());
         order.performClick();
         assertEquals(a.getString(R.string.zhengxu), order.getText().toString());

@@ -3,6 +3,7 @@ package net.zalnemex.zhinengwei.shebei;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -260,6 +261,7 @@ public class ShebeiListTest extends AppTest {
         mainScreen.pause();
         Activity follow = follow(main);
         settle();
+        assertNull(follow.findViewById(R.id.linearlayout_sousuo));
         PullToRefreshListView pull = follow.findViewById(R.id.shebei_guanzhu_listview);
         ListView fl = pull.getRefreshableView();
         waitUntil(() -> fl.getAdapter().getCount() == 3);
