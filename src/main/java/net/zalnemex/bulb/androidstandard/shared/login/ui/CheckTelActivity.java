@@ -78,6 +78,14 @@ public class CheckTelActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 其他布局执行完毕后,执行(注意)
 	 */
