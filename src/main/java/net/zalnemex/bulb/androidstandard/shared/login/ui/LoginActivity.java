@@ -418,7 +418,7 @@ public class LoginActivity extends BaseActivity implements IUpdaterView {
                                 userId = MapUtils.getString(dataMap, "userid", "");
                                 part_id = MapUtils.getString(dataMap, "part_id", "");
                                 List<String> funlist = new ArrayList<String>();
-                                funlist = (List<String>) MapUtils.getObject(dataMap, "fun_list");
+                                funlist = (List<String>) MapUtils.getObject(dataMap, "fun_list", funlist);
                                 //1.商家
                                 String merchantFun = "502";
                                 //2.维修店
@@ -973,7 +973,7 @@ public class LoginActivity extends BaseActivity implements IUpdaterView {
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     private void startInstallPermissionSettingActivity() {
-        Uri packageUri = Uri.parse("package:net.zalnemex.zhinengwei");
+        Uri packageUri = Uri.parse("package:" + getPackageName());
         Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
         startActivityForResult(intent, RequestCodeRequestInstallPackages);
     }
