@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.math.BigInteger;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -151,7 +152,7 @@ public class RegisterActivity extends BaseActivity
 				edtpassword.setFocusable(true);
 				edtpassword.setFocusableInTouchMode(true);
 				edtpassword.requestFocus();
-
+				ToastUtil.show(this,"帐号密码不能少于8位!");
 			}else if(password.length()>16)
 			{
 				edtpassword.setFocusable(true);
@@ -179,7 +180,7 @@ public class RegisterActivity extends BaseActivity
 				// a purely numeric user name parses and is rejected; anything else goes on to confirmation
 				try
 				{
-					Integer.valueOf(username).intValue();
+					new BigInteger(username);
 					edtusername.setFocusable(true);
 					edtusername.setFocusableInTouchMode(true);
 					edtusername.requestFocus();
