@@ -40,7 +40,7 @@ public class AutoFillValue {
 			if (!(fieldValue instanceof Map<?, ?>)) {
 				continue;
 			}
-			rootMap = new CaseInsensitiveMap((Map<?, ?>) fieldValue);
+			rootMap = (Map<String, Object>) fieldValue;
 			break;
 		}
 		return rootMap;
@@ -56,6 +56,7 @@ public class AutoFillValue {
 		if (MapUtils.isEmpty(rootMap)) {
 			return;
 		}
+		rootMap = new CaseInsensitiveMap(rootMap);
 
 		for (Field field : fields) {
 			//没有关联关系，则跳过该field
