@@ -26,7 +26,7 @@ public class AutoLinkWidget {
 			int fieldId = field.getAnnotation(RelationToWidget.class).id();
 			View view = activity.findViewById(fieldId);
 			
-			if (!view.getClass().equals(field.getType())) {
+			if (!field.getType().isInstance(view)) {
 				continue;
 			}
 			
