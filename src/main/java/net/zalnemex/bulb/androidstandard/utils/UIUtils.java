@@ -25,7 +25,7 @@ public class UIUtils {
 			int fieldId = field.getAnnotation(RelationToWidget.class).id();
 			View view = activity.findViewById(fieldId);
 			
-			if (!view.getClass().equals(field.getType())) {
+			if (!field.getType().isInstance(view)) {
 				continue;
 			}
 			
