@@ -87,8 +87,9 @@ public class HttpClientTask extends AsyncTask<String, R.integer, String> {
 	private String post(String url, Map<String, Object> params)  {
 		String strResult = null;
 		
+		HttpClient httpClient = null;
 		try {
-			HttpClient httpClient = this.getHttpClient();
+			httpClient = this.getHttpClient();
 			this.registerScheme(httpClient);
 			List<NameValuePair> UrlParams = new ArrayList<NameValuePair>();
 			if (MapUtils.isNotEmpty(params)) {
@@ -110,6 +111,10 @@ public class HttpClientTask extends AsyncTask<String, R.integer, String> {
 		} catch (Exception e) {
 			Log.e(LogTag, e.getMessage(), e);
 			strResult = "";
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		
 		return strResult;
