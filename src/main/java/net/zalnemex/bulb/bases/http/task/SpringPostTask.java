@@ -64,25 +64,30 @@ public class SpringPostTask extends AsyncTask<String, Integer, String>{
 	@Override
 	protected void onPostExecute(String result){
 		try{
-			// closeWaiting runs only when methodName is non-blank, and only after the callback. If
-			// the callback throws, closeWaiting is skipped, but ProgressUtil.hide in the finally
-			// block always runs.
+			// The callback runs only when methodName is non-blank. closeWaiting and ProgressUtil.hide
+			// in the finally block always run, after the callback.
 			if(StringUtils.isNotBlank(methodName)){
 				if (activity!=null) {
 					//回调
 					ThreadSupport.thread(activity,result,methodName);
-					//取消等待
-					MethodUtils.invokeMethod(activity, "closeWaiting", null);
 				} else if (fragment!=null) {
 					//回调
 					ThreadSupportFragment.thread(fragment,result,methodName);
-					//取消等待
-					MethodUtils.invokeMethod(fragment, "closeWaiting", null);
 				}
 			}
 		} catch(Exception e){
 			Log.e("SpringPostTask", "call method<closeWaiting> error.", e);
 		} finally{
+			try{
+				//取消等待
+				if (activity!=null) {
+					MethodUtils.invokeMethod(activity, "closeWaiting", null);
+				} else if (fragment!=null) {
+					MethodUtils.invokeMethod(fragment, "closeWaiting", null);
+				}
+			} catch(Exception e){
+				Log.e("SpringPostTask", "call method<closeWaiting> error.", e);
+			}
 			ProgressUtil.hide();
 		}
 		super.onPostExecute(result);
