@@ -31,6 +31,7 @@ public abstract class BaseActivity extends Activity implements DialogInterface.O
     private static final int VIBRATE_DURATION = 20;//震动时间
     int second = 0;
     TimerTask task = null;
+    Timer timer = null;
     private Boolean GestureLockState = true;
     /**
      * Static, so one callback is shared by every instance. The last setter wins, and the callback
@@ -52,6 +53,10 @@ public abstract class BaseActivity extends Activity implements DialogInterface.O
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+		AppCommonControl.managerList.remove(this);
 	}
 	
 	/***
@@ -93,7 +98,11 @@ public abstract class BaseActivity extends Activity implements DialogInterface.O
 				};
 				// First tick after 1000 ms, then every 1000 ms, on the Timer's own thread rather
 				// than the UI thread.
-				new Timer().schedule(task, 1000, 1000);
+				if (timer != null) {
+					timer.cancel();
+				}
+				timer = new Timer();
+				timer.schedule(task, 1000, 1000);
 		}
 
 		super.onStop();
@@ -106,6 +115,9 @@ public abstract class BaseActivity extends Activity implements DialogInterface.O
 		// Cancelling freezes the count before the comparison below.
 		if (task != null) {
 			task.cancel();
+		}
+		if (timer != null) {
+			timer.cancel();
 		}
 		// stop_time is a string resource in whole seconds, and parseInt throws if it is not
 		// numeric. With stop_time 60, an absence of 61 seconds opens the check, provided the
