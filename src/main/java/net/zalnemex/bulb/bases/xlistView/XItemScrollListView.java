@@ -76,6 +76,12 @@ public class XItemScrollListView extends XListView {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (touchRow != null && (swiping || (ev.getActionMasked() == MotionEvent.ACTION_MOVE && isSideways(ev)))) {
+            if (!swiping) {
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.onTouchEvent(cancel);
+                cancel.recycle();
+            }
             swiping = true;
             int width = touchRow.menuWidth();
             int x = Math.max(0, Math.min(width, touchStartScroll + (int) (downX - ev.getX())));
