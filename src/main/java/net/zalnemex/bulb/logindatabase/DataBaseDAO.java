@@ -140,7 +140,7 @@ public class DataBaseDAO {
 	 * @return 最外层List为结果集。 Map为单条记录 ：字段名-值
 	 */
 	public List<Map<String, Object>> select(String sql, String[] params, int pageIndex, int pageSize) {
-		if (pageSize > 1) {
+		if (pageSize > 0) {
 			pageIndex = pageIndex < 0 ? 0 : pageIndex;
 			sql = sql + " limit " + pageSize + " offset " + (pageSize * pageIndex);
 		}
@@ -267,23 +267,29 @@ public class DataBaseDAO {
 			String sql = "INSERT INTO " + tableName + " (" + colName + ") VALUES (" + valueStr + ")";
 			db.beginTransaction();
 			// SQL程序的PreparedStatement
-			SQLiteStatement stat = db.compileStatement(sql); // 预编译语句
-			for (Map<String, Object> map : list) {
-				ite = set.iterator();
-				int index = 1;
-				while (ite.hasNext()) {
-					String temp = MapUtils.getString(map, ite.next(), "");
-					stat.bindString(index, temp);
-					index++; // 宿主变量索引
+			SQLiteStatement stat = null;
+			try {
+				stat = db.compileStatement(sql); // 预编译语句
+				for (Map<String, Object> map : list) {
+					ite = set.iterator();
+					int index = 1;
+					while (ite.hasNext()) {
+						String temp = MapUtils.getString(map, ite.next(), "");
+						stat.bindString(index, temp);
+						index++; // 宿主变量索引
+					}
+					stat.execute(); // 执行
+					stat.clearBindings();
 				}
-				stat.execute(); // 执行
-				stat.clearBindings();
+
+				// 设置事务标志为成功
+				db.setTransactionSuccessful();
+			} finally {
+				if (stat != null) {
+					stat.close();
+				}
+				db.endTransaction(); // 结束事务
 			}
-
-			// 设置事务标志为成功
-			db.setTransactionSuccessful();
-
-			db.endTransaction(); // 结束事务
 
 			return 1;
 		} catch (Exception e) {
