@@ -126,8 +126,9 @@ public class Regeocode2 implements GeocodeSearch.OnGeocodeSearchListener{
 			}  
 		}
 		// Sent on every callback, success or failure, so the caller always gets a reply.
-		message.obj = addressName;
-		message.sendToTarget();
+		Message reply = Message.obtain(message);
+		reply.obj = addressName;
+		reply.sendToTarget();
 	}
 
 	/**
