@@ -27,8 +27,8 @@ import org.apache.commons.lang.StringUtils;
 
 /**
  * Pick an address on the map. Opens on the extra "dizhi" position ({vcl_la, vcl_lo, vcl_des}, GPS
- * coordinates) when it has one, else on the current location. A tap on the map moves the pick
- * there and looks up its address. "确定" returns result code 1 with extra "intentData" = JSON
+ * coordinates) when it has one, else on the current location unless a point was already tapped.
+ * A tap on the map moves the pick there and looks up its address. "确定" returns result code 1 with extra "intentData" = JSON
  * {lat, lon, mapAddr}, lat/lon in GPS coordinates.
  */
 public class SeclectAddressActivity extends Activity implements AMap.OnMapClickListener, View.OnClickListener {
@@ -41,6 +41,8 @@ public class SeclectAddressActivity extends Activity implements AMap.OnMapClickL
     /** The picked point in map coordinates; null until there is one. */
     private LatLng picked;
     private String address = "";
+    /** Number of the latest pick; an address reply for an earlier pick is dropped. */
+    private int pickCount;
 
     private final Handler handler = new Handler() {
         @Override
@@ -49,10 +51,10 @@ public class SeclectAddressActivity extends Activity implements AMap.OnMapClickL
             if (msg.what == MSG_LOCATION) {
                 double lat = MapUtils.getDoubleValue(map, "lat", 0);
                 double lon = MapUtils.getDoubleValue(map, "lon", 0);
-                if (lat != 0 || lon != 0) {
+                if ((lat != 0 || lon != 0) && picked == null) {
                     pick(GpstoGaode.zhuanhuan(SeclectAddressActivity.this, lat, lon), MapUtils.getString(map, "addr", ""));
                 }
-            } else if (msg.what == MSG_ADDRESS) {
+            } else if (msg.what == MSG_ADDRESS && msg.arg1 == pickCount) {
                 address = MapUtils.getString(map, "botAddr", "");
                 addressText.setText(address);
             }
@@ -83,13 +85,14 @@ public class SeclectAddressActivity extends Activity implements AMap.OnMapClickL
     /** Marks point and shows addr, or looks the address up when addr is blank. */
     private void pick(LatLng point, String addr) {
         picked = point;
+        pickCount++;
         aMap.clear();
         aMap.addMarker(new MarkerOptions().position(point));
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(point, 16));
         address = addr;
         if (StringUtils.isBlank(addr)) {
             addressText.setText(R.string.seclect_address_loading);
-            new Regeocode(this, handler.obtainMessage(MSG_ADDRESS))
+            new Regeocode(this, handler.obtainMessage(MSG_ADDRESS, pickCount, 0))
                     .regeocode(new LatLonPoint(point.latitude, point.longitude));
         } else {
             addressText.setText(addr);
