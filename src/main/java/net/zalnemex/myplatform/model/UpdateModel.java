@@ -36,6 +36,7 @@ public class UpdateModel implements IUpdaterModel {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         return "";
     }
@@ -118,6 +119,8 @@ public class UpdateModel implements IUpdaterModel {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 context.startActivity(intent);
             }catch (Exception e){
+                e.printStackTrace();
+                Toast.makeText(context, "升级地址错误...", Toast.LENGTH_SHORT).show();
             }
         }
     }
