@@ -126,8 +126,12 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
         try {
             CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException ioe) {
+            ioe.printStackTrace();
+            ToastUtil.show(this, "打开相机失败，请检查相机是否被占用或权限是否开启");
             return;
         } catch (RuntimeException e) {
+            e.printStackTrace();
+            ToastUtil.show(this, "打开相机失败，请检查相机是否被占用或权限是否开启");
             return;
         }
         if (handler == null) {
