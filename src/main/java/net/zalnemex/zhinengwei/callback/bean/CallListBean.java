@@ -51,7 +51,7 @@ public class CallListBean implements Serializable {
 	/**
 	 * Non-static inner class, so every instance needs an enclosing CallListBean to be created.
 	 */
-	public class  CallBackDetail  {
+	public class  CallBackDetail  implements Serializable {
 		
 		/**
 		 * Comment and Value keep capitalized field names while their accessors are getComment and
