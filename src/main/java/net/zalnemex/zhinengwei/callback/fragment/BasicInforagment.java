@@ -187,6 +187,7 @@ public class BasicInforagment extends Fragment implements DatePickerDialog.OnDat
             case R.id.iv_basic_start:
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.DAY_OF_MONTH, 0);
+                endDialog = null;
                 // Both pickers open at today, not at the date currently in the field.
                 startDialog = new DatePickerDialog(getActivity(), this, calendar.get(Calendar.YEAR),
                         calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
@@ -195,6 +196,7 @@ public class BasicInforagment extends Fragment implements DatePickerDialog.OnDat
             case R.id.iv_basic_end:
                 Calendar calendar2 = Calendar.getInstance();
                 calendar2.add(Calendar.DAY_OF_MONTH, 0);
+                startDialog = null;
                 endDialog = new DatePickerDialog(getActivity(), this, calendar2.get(Calendar.YEAR),
                         calendar2.get(Calendar.MONTH), calendar2.get(Calendar.DAY_OF_MONTH));
                 endDialog.show();
@@ -258,9 +260,11 @@ public class BasicInforagment extends Fragment implements DatePickerDialog.OnDat
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Back to the first page. The list is cleared before the request so old rows are not mixed
-        // with new ones.
+        // with new ones, and pull-up loading is turned on again.
         page = 1;
         dataList.clear();
+        adapter.notifyDataSetChanged();
+        plvBasic.setHasMoreData(true);
         getVclCallMonitorList();
     }
 
@@ -327,6 +331,9 @@ public class BasicInforagment extends Fragment implements DatePickerDialog.OnDat
         } else {
             String s = ParseJosnUtil.getResponseDetail(result);
             ToastUtil.show(getActivity(), s);
+            if (page > 1) {
+                page--;
+            }
         }
         // Both completions run on every response, success or error, so whichever refresh indicator
         // is active always stops.
