@@ -92,7 +92,7 @@ public class PanelDetailsFragment extends Fragment implements PullToRefreshBase.
             refreshListView.addCollapseGroupListener(new ExpandableListView.OnGroupCollapseListener() {
                 @Override
                 public void onGroupCollapse(int groupPosition) {
-                    refreshListView.isGroupExpanded(groupPosition);
+                    refreshListView.getRefreshableView().expandGroup(groupPosition);
                 }
             });
         }
@@ -129,7 +129,7 @@ public class PanelDetailsFragment extends Fragment implements PullToRefreshBase.
                 }
                 if (modeID.equals("2")) {
                     for (int i = 0; i < adapter.getGroupCount(); i++) {
-                        refreshListView.isGroupExpanded(i);
+                        refreshListView.getRefreshableView().expandGroup(i);
                     }
                 }
                 adapter.notifyDataSetChanged();//刷新数据
