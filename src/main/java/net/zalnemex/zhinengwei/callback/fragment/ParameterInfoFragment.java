@@ -171,7 +171,7 @@ public class ParameterInfoFragment extends Fragment implements DatePickerDialog.
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         //重新改变时间，设置日期
-        if (startDialog != null) {
+        if (startDialog != null && view == startDialog.getDatePicker()) {
             startDialog = null;
             // DatePicker months are zero-based, hence +1. The string keeps the yyyy-MM-dd shape
             // used in the fields, so the comparisons and the request see one format.
@@ -188,7 +188,7 @@ public class ParameterInfoFragment extends Fragment implements DatePickerDialog.
                 return;
             }
         }
-        if (endDialog != null) {
+        if (endDialog != null && view == endDialog.getDatePicker()) {
             endDialog = null;
             String time = String.format("%d-%02d-%02d",
                     view.getYear(),
@@ -255,6 +255,9 @@ public class ParameterInfoFragment extends Fragment implements DatePickerDialog.
     }
 
     public void getVclCallMonitorListCallBack(String json) {
+        if (plvParam == null) {
+            return;
+        }
         if (ParseJosnUtil.parseJson(json, getActivity())) {
             List<CallBackParamListBean> beans = (List) ParseJosnUtil.getBeanList(json, "callList", CallBackParamListBean.class);
             // A first-page response clears earlier results, including after a date change.
@@ -272,6 +275,9 @@ public class ParameterInfoFragment extends Fragment implements DatePickerDialog.
                 plvParam.setHasMoreData(false);
             }
         } else {
+            if (page > 1) {
+                page = page - 1;
+            }
             String message = ParseJosnUtil.getResponseDetail(json);
             if (StringUtils.isEmpty(message)) {
             }
