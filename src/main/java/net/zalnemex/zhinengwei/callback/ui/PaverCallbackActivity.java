@@ -257,6 +257,9 @@ public class PaverCallbackActivity extends BaseActivity implements FragmentTabAd
                     break;
             }
         } else {
+            if (mCountDownTime != null) {
+                mCountDownTime.onCancel();
+            }
             ToastUtil.show(this, ParseJosnUtil.getResponseDetail(j));
         }
     }
@@ -275,6 +278,14 @@ public class PaverCallbackActivity extends BaseActivity implements FragmentTabAd
      */
     public void closeWaiting() {
         ProgressUtil.hide();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTime != null) {
+            mCountDownTime.onCancel();
+        }
+        super.onDestroy();
     }
 
 
