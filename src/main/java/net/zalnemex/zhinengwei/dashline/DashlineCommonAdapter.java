@@ -339,6 +339,7 @@ public class DashlineCommonAdapter extends CommonBaseAdapter {
                     }
                 });
 
+                holder.viewStay.setBackgroundResource(R.drawable.pingjia);
                 holder.tvInfo.addView(pingjiaView);
                 break;
             }
