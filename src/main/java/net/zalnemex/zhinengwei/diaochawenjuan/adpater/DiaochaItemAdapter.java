@@ -79,9 +79,9 @@ public class DiaochaItemAdapter extends CommonBaseAdapter {
 		holder.wenjuan_time.setText("截止到 "+expiryDate+ " 结束");
 		// 问卷调查的进度条百分比
 		// 未填写、填写百分比	
-		double d=MapUtils.getDouble(map, "q_progress");
+		double d=MapUtils.getDoubleValue(map, "q_progress");
 		// q_progress is a fraction. For example, 0.5 becomes 50.0 and is shown as "50.0%".
-		double f1=d*100;
+		double f1=Math.round(d*10000)/100.0;
 		// Exactly zero shows the "not filled in" string instead of "0.0%".
 		if (d == 0.0) {
 			holder.wenjuan_tianxie.setText(R.string.weitianxie);
