@@ -68,7 +68,7 @@ public class DiaochawenjuanAdapter extends CommonBaseAdapter {
 		int q_type=MapUtils.getIntValue(map, "q_type");
 		// q_progress is a fraction, so 0.5 is shown as "50.0%". Exactly zero shows the "not filled
 		// in" string.
-		double f1=d*100;
+		double f1=Math.round(d*1000)/10.0;
 		String f=f1+"";
 		if (d == 0.0) {
 			holder.wenjuan_tianxie.setText(R.string.weitianxie);
