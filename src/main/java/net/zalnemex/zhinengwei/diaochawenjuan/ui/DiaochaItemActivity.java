@@ -136,6 +136,7 @@ public class DiaochaItemActivity extends BaseActivity implements AdapterView.OnI
 	 */
 	int size=0;
 	public void getQuestionnaireBack(String json) {
+		boolean loaded = false;
 		if (StringUtils.isNotBlank(json)) {
 			Map<String, Object> resultMap = JsonUtils
 					.fromJsonToCaseInsensitiveMap(json);
@@ -156,7 +157,7 @@ public class DiaochaItemActivity extends BaseActivity implements AdapterView.OnI
 						case 200:
 							Map<String,Object> datamap=MapUtils.getMap(map,"data",new HashMap<String, Object>());
 							List<Map<String, Object>> actionPrams =new ArrayList<Map<String,Object>>();
-							actionPrams=(List<Map<String, Object>>) MapUtils.getObject(datamap, "q_list");
+							actionPrams=(List<Map<String, Object>>) MapUtils.getObject(datamap, "q_list", actionPrams);
 							// Kept for the "填写" button, which opens this URL.
 							url=MapUtils.getString(datamap, "url","");
 							// Page 1 replaces the list, and later pages are appended to it.
@@ -168,6 +169,7 @@ public class DiaochaItemActivity extends BaseActivity implements AdapterView.OnI
 							// Passes the full list with false, so the adapter replaces its copy
 							// rather than appending a second time.
 							wenjuanadapter.notifyDataSetChanged(list, false);
+							loaded = true;
 							break;
 						case 400:
 							ToastUtil.show(this,getString(R.string.NET_FAIL_PARAM_400));
@@ -211,6 +213,9 @@ public class DiaochaItemActivity extends BaseActivity implements AdapterView.OnI
 				break;
 
 			}
+		}
+		if (!loaded && page > 1) {
+			page--;
 		}
 	}
 
