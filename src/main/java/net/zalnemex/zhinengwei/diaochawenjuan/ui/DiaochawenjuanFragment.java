@@ -130,6 +130,7 @@ public class DiaochawenjuanFragment extends Fragment implements
 	 *            请求json结果
 	 */
 	public void getQuestionnaireBack(String result) {
+		boolean loaded = false;
 		// A blank result does nothing. A missing resultCode counts as 0, meaning the transport
 		// succeeded. Codes other than -1, 0, 3 and 4 are ignored silently.
 		if (StringUtils.isNotBlank(result)) {
@@ -165,6 +166,7 @@ public class DiaochawenjuanFragment extends Fragment implements
 						size = temlist.size();
 						list.addAll(temlist);
 						wenjuanadapter.notifyDataSetChanged(list,false);
+						loaded = true;
 						break;
 					case 900:
 						ToastUtil.show(getActivity(),
@@ -213,6 +215,9 @@ public class DiaochawenjuanFragment extends Fragment implements
 				break;
 
 			}
+		}
+		if (!loaded && page > 1) {
+			page = page - 1;
 		}
 
 	};
@@ -280,6 +285,7 @@ public class DiaochawenjuanFragment extends Fragment implements
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		page = 1;
+		wenjuan_list.setHasMoreData(true);
 		initData();
 
 	}
