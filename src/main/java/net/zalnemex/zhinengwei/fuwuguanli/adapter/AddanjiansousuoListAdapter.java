@@ -70,7 +70,7 @@ public class AddanjiansousuoListAdapter extends BaseSwipListAdapter {
 	@Override
 	public boolean getSwipEnableByPosition(int position) {
 		// Swiping depends only on s_status; position is not used.
-		if(s_status.equals("2")){
+		if("2".equals(s_status)){
 			return true;
 		}		
 		return false;
