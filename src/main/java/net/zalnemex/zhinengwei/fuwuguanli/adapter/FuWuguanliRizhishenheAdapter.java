@@ -45,9 +45,11 @@ public class FuWuguanliRizhishenheAdapter extends CommonBaseAdapter {
 			List<Map<String, Object>> list) {
 		super();
 		this.mActivity=mActivity;
-		// The adapter starts empty because the field copied here is still empty. Rows arrive
+		// The adapter starts with the rows passed in. Later rows arrive
 		// through notifyDataSetChanged(data, isNext).
-		adapterData.addAll(this.list);
+		if (list != null) {
+			adapterData.addAll(list);
+		}
 		mInflater = LayoutInflater.from(this.mActivity.getActivity());
 	}
 
