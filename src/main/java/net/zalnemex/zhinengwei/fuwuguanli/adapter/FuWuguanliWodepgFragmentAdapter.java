@@ -121,6 +121,7 @@ public class FuWuguanliWodepgFragmentAdapter extends CommonBaseAdapter {
 		holder.xingqing_img_wancheng.setVisibility(View.GONE);
 		// 地址图标
 		holder.wodepg_shebei_tu.setImageResource(R.drawable.img_shebei);
+		holder.wodepg_shebei_tu.setVisibility(View.VISIBLE);
 		// 预报图标
 		holder.xingqing_yubaoimg.setImageResource(R.drawable.btn_bg2);
 		holder.xingqing_img_yubao.setVisibility(View.GONE);
@@ -133,7 +134,7 @@ public class FuWuguanliWodepgFragmentAdapter extends CommonBaseAdapter {
 		// A missing isquote counts as 0, which is the btn_bg2 forecast icon.
 		int isQuote = MapUtils.getIntValue(map, "isquote", 0);
 		// A worktime of "0" or blank is shown as "(0h)" without going through the formatter.
-		if (MapUtils.getString(map, "vcl_worktime").equals("0") || StringUtils.isBlank(MapUtils.getString(map, "vcl_worktime"))) {
+		if (StringUtils.isBlank(MapUtils.getString(map, "vcl_worktime")) || MapUtils.getString(map, "vcl_worktime").equals("0")) {
 			holder.odepg_worktime.setText("(0h)");
 		} else {
 			// The ".0" pattern keeps one decimal and has no required integer digit. For example,
@@ -158,9 +159,10 @@ public class FuWuguanliWodepgFragmentAdapter extends CommonBaseAdapter {
 		} else {
 			holder.wodepg_userphone.setText(R.string.wushijian);
 		}
-		// Only "", "1", "2", "3" and "4" set this text. Any other value leaves the view's current
+		// Only "1", "2", "3" and "4" set a type text. Any other or missing value shows an empty
 		// text.
-		String S_type = MapUtils.getString(map, "s_type");
+		String S_type = MapUtils.getString(map, "s_type", "");
+		holder.wodepg_jiancha.setText("");
 		if (S_type.equals("")) {
 			holder.wodepg_jiancha.setText("");
 		}
@@ -246,9 +248,12 @@ public class FuWuguanliWodepgFragmentAdapter extends CommonBaseAdapter {
 				// Only the servicer entry whose user_id equals the logged-in user's id drives the
 				// flow buttons, and the loop stops at the first match. With a null list or no
 				// match, every flow button stays hidden from the reset above.
-				if (MapUtils.getString(servicer_list.get(j), "user_id").equals(userId)) {
+				if (userId != null && userId.equals(MapUtils.getString(servicer_list.get(j), "user_id"))) {
+					servicer_work_order_status = "9";
+					is_main_servicer = "9";
+					in_history = "2";
 					// Each of the three flags is overwritten only when the matching entry has a
-					// non-empty value. Otherwise the field keeps whatever it already held. The
+					// non-empty value. Otherwise the field keeps its starting value. The
 					// starting values "9", "9" and "2" match no status branch, and an in_history
 					// of "2" goes to the hide-all branch.
 					if (StringUtils.isNotEmpty(MapUtils.getString(servicer_list.get(j), "servicer_work_order_status"))) {
@@ -376,7 +381,7 @@ public class FuWuguanliWodepgFragmentAdapter extends CommonBaseAdapter {
 									}
 								}
 								if (servicer_work_order_status.equals("5")) {
-									if (w_status.equals("3")) {
+									if ("3".equals(w_status)) {
 										// 显示审核
 										holder.wodepg_shenhe.setText(R.string.shenhezhong);
 										holder.wodepg_shenhe.setVisibility(View.VISIBLE);
@@ -396,7 +401,7 @@ public class FuWuguanliWodepgFragmentAdapter extends CommonBaseAdapter {
 									}
 								}
 								if (StringUtils.isNotEmpty(MapUtils.getString(map, "w_finish"))) {
-									if (w_status.equals("4") && MapUtils.getString(map, "w_finish").equals("1")) {
+									if ("4".equals(w_status) && MapUtils.getString(map, "w_finish").equals("1")) {
 										// 显示审核
 										holder.xingqing_img_wanchengtext.setText(R.string.yiwancheng);
 										holder.wodepg_shenhe.setVisibility(View.VISIBLE);
@@ -416,10 +421,10 @@ public class FuWuguanliWodepgFragmentAdapter extends CommonBaseAdapter {
 									}
 								}
 								if (StringUtils.isNotEmpty(MapUtils.getString(map, "w_finish"))) {
-									if (w_status.equals("5") && MapUtils.getString(map, "w_finish").equals("1")) {
+									if ("5".equals(w_status) && MapUtils.getString(map, "w_finish").equals("1")) {
 										// 显示审核
-										if (w_status.equals("5") && MapUtils.getString(map, "w_finish").equals("1")
-												&& w_sudit_status.equals("0")) {
+										if ("5".equals(w_status) && MapUtils.getString(map, "w_finish").equals("1")
+												&& "0".equals(w_sudit_status)) {
 											holder.wodepg_shenhe.setText(R.string.shenhezhong);
 										} else {
 											holder.wodepg_shenhe.setText(R.string.shenheok);
