@@ -77,6 +77,10 @@ public class LishirizhiAdapter extends CommonBaseAdapter {
         }
 
         map = adapterData.get(position);
+        holder.lishi_wancheng.setText("");
+        holder.lishiname.setText("");
+        holder.lishitime.setText("");
+        holder.lishi_zhuangtai.setText("");
 
         // A log_type of "1" shows completed; any other non-empty value shows not completed.
         if (StringUtils.isNotEmpty(MapUtils.getString(map, "log_type"))) {
