@@ -57,8 +57,8 @@ public class PaigongdaishangchuanAdapter extends BaseSwipListAdapter {
         ViewHolder holder = null;
         Map<String, Object> resultMap = list.get(position);
         String uidata = MapUtils.getString(resultMap, "uidata");
-        // s_status is overwritten on each bind. getSwipEnableByPosition reads this field rather
-        // than the given position, so it reflects the row bound most recently.
+        // s_status is overwritten on each bind. getSwipEnableByPosition reads the upstate of the
+        // given position instead of this field.
         s_status = MapUtils.getString(resultMap, "upstate", "");
 
         // A case-insensitive map is used, so the key case in uidata does not matter. Missing
@@ -112,7 +112,7 @@ public class PaigongdaishangchuanAdapter extends BaseSwipListAdapter {
     @Override
     public boolean getSwipEnableByPosition(int position) {
         //允许滑动
-        if (s_status.equals("2")) {
+        if ("2".equals(MapUtils.getString(list.get(position), "upstate", ""))) {
             return true;
         }
 
