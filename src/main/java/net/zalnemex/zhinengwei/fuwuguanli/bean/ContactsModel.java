@@ -22,7 +22,7 @@ public class ContactsModel implements Serializable {
      * Data and ContactsItem are inner classes: a ContactsItem needs a Data instance, which in turn
      * needs a ContactsModel instance.
      */
-    public class Data {
+    public class Data implements Serializable {
         private List<ContactsItem> contacts_list;
 
         /**
@@ -36,7 +36,7 @@ public class ContactsModel implements Serializable {
             this.contacts_list = contacts_list;
         }
 
-        public class ContactsItem {
+        public class ContactsItem implements Serializable {
             private String locale_contacts;
             private String locale_phone;
 
