@@ -31,7 +31,7 @@ public class CustomServiceItem implements Serializable {
     /**
      * This Date is a nested bean, not java.util.Date; the data field and its accessors use it.
      */
-    public static class Date {
+    public static class Date implements Serializable {
         private List<ServiceItem> service_list;
 
         public List<ServiceItem> getService_list() {
@@ -47,7 +47,7 @@ public class CustomServiceItem implements Serializable {
          * s_status, s_type, is_agency, score and isconfirm give "0" for null or ""; the rest
          * return null as stored.
          */
-        public static class ServiceItem {
+        public static class ServiceItem implements Serializable {
             private String service_id;
             private String vcl_id;
             private String vcl_no;
@@ -304,7 +304,7 @@ public class CustomServiceItem implements Serializable {
     /**
      * Status is an inner class, so a Status needs an enclosing CustomServiceItem instance.
      */
-    public class Status {
+    public class Status implements Serializable {
         private String status;
         private String code;
 
