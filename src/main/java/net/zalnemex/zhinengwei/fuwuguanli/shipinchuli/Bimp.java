@@ -296,6 +296,7 @@ public class Bimp {
                 // return no bitmap.
                 options.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeStream(in, null, options);
+                in.close();
                 break;
             } else {
                 i++;
@@ -329,6 +330,7 @@ public class Bimp {
                         .pow(2.0D, i);
                 options.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeStream(in, null, options);
+                in.close();
                 break;
             } else {
                 i += 1;
