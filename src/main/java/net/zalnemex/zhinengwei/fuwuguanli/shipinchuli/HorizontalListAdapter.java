@@ -1,6 +1,7 @@
 package net.zalnemex.zhinengwei.fuwuguanli.shipinchuli;
 
 import android.database.DataSetObservable;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.SpinnerAdapter;
@@ -13,6 +14,14 @@ public abstract class HorizontalListAdapter implements ListAdapter, SpinnerAdapt
 
 	public void notifyDataSetChanged() {
 		this.mDataSetObservable.notifyChanged();
+	}
+
+	public void registerDataSetObserver(DataSetObserver observer) {
+		this.mDataSetObservable.registerObserver(observer);
+	}
+
+	public void unregisterDataSetObserver(DataSetObserver observer) {
+		this.mDataSetObservable.unregisterObserver(observer);
 	}
 
 	public abstract int getCount();
