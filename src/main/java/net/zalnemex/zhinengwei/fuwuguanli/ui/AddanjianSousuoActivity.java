@@ -126,7 +126,7 @@ public class AddanjianSousuoActivity extends BaseActivity implements PullToRefre
 						Map<String, Object> oDto = MapUtils.getMap(map, "data", new HashMap<String,Object>());
 						
 						List<Map<String, Object>> newlist = new ArrayList<Map<String, Object>>();
-						newlist = (List<Map<String, Object>>) MapUtils.getObject(oDto, "vcl_list");
+						newlist = (List<Map<String, Object>>) MapUtils.getObject(oDto, "vcl_list", new ArrayList<Map<String, Object>>());
 						hasjiazai = newlist.size();
 						// Page 1 replaces the list and any later page appends to it. A shorter
 						// final page therefore never wipes earlier rows.
