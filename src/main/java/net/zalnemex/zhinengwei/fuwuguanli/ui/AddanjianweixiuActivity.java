@@ -86,6 +86,7 @@ import org.androidannotations.annotations.ViewById;
 import org.apache.commons.collections.MapUtils;
 import org.apache.commons.collections.map.HashedMap;
 import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.math.NumberUtils;
 
 /**
  * Edits one or more work orders for a single vehicle and customer. The user either uploads them
@@ -358,12 +359,10 @@ public class AddanjianweixiuActivity extends BaseActivity implements View.OnClic
             }
         });
 
-        // Mode 3 fetches the vehicle position first. Cancelling that fetch's retry dialog moves on
-        // to the servicer list.
+        // Mode 3 also fetches the vehicle position; the servicer list is requested in every mode.
         if (datafrom == 3)
             this.getVclLocationList();
-        else
-            this.getServicerList();
+        this.getServicerList();
 
         this.getMaintainCycleList();
         this.getWuchangxunhuiList();
@@ -594,7 +593,7 @@ public class AddanjianweixiuActivity extends BaseActivity implements View.OnClic
             et_dizhi.setText(areas);
             // An empty description together with 0,0 coordinates counts as no position, and the
             // retry dialog is shown again.
-            if (position.getVcl_des().toString().trim().equals("") && Float.valueOf(position.getVcl_lo()) == 0 && Float.valueOf(position.getVcl_la()) == 0) {
+            if (StringUtils.isBlank(position.getVcl_des()) && NumberUtils.toFloat(position.getVcl_lo()) == 0 && NumberUtils.toFloat(position.getVcl_la()) == 0) {
                 if (getVclLocation_dialog != null)
                     getVclLocation_dialog.show();
                 return;
@@ -741,13 +740,13 @@ public class AddanjianweixiuActivity extends BaseActivity implements View.OnClic
         service.setVcl_id(mServiceItem.getVcl_id());
         service.setVcl_no(mServiceItem.getVcl_no());
         service.setVcl_worktime(et_xiaoshishu.getText().toString().trim());
-        // Vehicle kind and the three extra values are taken from the first order, not from the
-        // edit fields. baocun reads the edit fields instead.
+        // Vehicle kind comes from the current vehicle, falling back to the first order, and the
+        // three extra values are read from the edit fields, as baocun does.
         WorkOrderList dataMap = dataArray.get(0);
-        service.setVcl_kind(dataMap.getVcl_kind());
-        service.setVcl_heattime(dataMap.getVcl_heattime());
-        service.setVcl_workdistance(dataMap.getVcl_workdistance());
-        service.setVcl_workton(dataMap.getVcl_workton());
+        service.setVcl_kind(StringUtils.isNotEmpty(mServiceItem.getVcl_kind()) ? mServiceItem.getVcl_kind() : dataMap.getVcl_kind());
+        service.setVcl_heattime(et_jiareshijian.getText().toString().trim());
+        service.setVcl_workdistance(et_shigongjuli.getText().toString().trim());
+        service.setVcl_workton(et_hecaichuli.getText().toString().trim());
 
         // Also stored on mServiceItem, so the draft path and the upload path see the same fault
         // time.
@@ -766,11 +765,13 @@ public class AddanjianweixiuActivity extends BaseActivity implements View.OnClic
 
         List<Map<String, Object>> img = new ArrayList<>();
 
-        // createdWorkOrderItem is a field, so its order list is created once and each upload
-        // appends to it.
+        // createdWorkOrderItem is a field, so its order list is created once and emptied before
+        // each upload fills it.
         if (createdWorkOrderItem.getWork_order_list() == null) {
             List<CreatedWorkOrderItem.WorkOrderList> list = new ArrayList<>();
             createdWorkOrderItem.setWork_order_list(list);
+        } else {
+            createdWorkOrderItem.getWork_order_list().clear();
         }
         for (int i = 0; i < dataArray.size(); i++) {
             // A fresh random key per order is the only link between the order and its files in the
@@ -1159,8 +1160,8 @@ public class AddanjianweixiuActivity extends BaseActivity implements View.OnClic
         }
         /* 如果不是无常巡回的类型就清除巡回内容 */
         if (!"3".equals(list.getS_type())) {
-            list.setCircuit_id(list.getCircuit_id());
-            list.setCircuit_info(list.getCircuit_info());
+            list.setCircuit_id("");
+            list.setCircuit_info(null);
             list.setCircuit_txt("");
         }
     }
