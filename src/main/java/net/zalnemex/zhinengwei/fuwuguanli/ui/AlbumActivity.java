@@ -126,6 +126,8 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
 				String pigechang = data.getExtras().getString("pigechang");
 				List<String> rs = Bimp.fromJsonToAlbumSetInfo(pigechang);
 				pathsChosen.addAll(rs);
+				gridImageAdapter.notifyDataSetChanged();
+				isShowOkBt();
 				refreshAlbum(data.getExtras().getBoolean("ems"));
 			}
 
@@ -271,6 +273,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
 												"最多可选择" + Bimp.volumn + "张",
 												Toast.LENGTH_SHORT).show();
 									}
+									isShowOkBt();
 									return;
 								}
 
