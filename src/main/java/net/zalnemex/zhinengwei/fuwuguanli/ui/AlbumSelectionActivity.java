@@ -64,12 +64,13 @@ public class AlbumSelectionActivity extends BaseActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// 116 makes AlbumActivity show all buckets. Returning true consumes every key, not
-			// just back.
+			// 116 makes AlbumActivity show all buckets. Returning true consumes the back key;
+			// other keys go to the default handling.
 			setResult(116);
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
