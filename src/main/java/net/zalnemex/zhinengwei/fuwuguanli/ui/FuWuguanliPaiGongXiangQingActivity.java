@@ -142,16 +142,19 @@ public class FuWuguanliPaiGongXiangQingActivity extends BaseActivity implements 
 
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-		// This fires for both the button losing its check and the one gaining it, so state comes
-		// from the current checks rather than from isChecked. The log tab requests data, and the
+		// This fires for both the button losing its check and the one gaining it, so only the
+		// button gaining its check is handled. The log tab requests data, and the
 		// image's visibility is set when the reply arrives.
-		if (fuwuguanli_rizhishenhe.isChecked()) {
+		if (!isChecked) {
+			return;
+		}
+		if (button == fuwuguanli_rizhishenhe) {
 			getShuju();
 
 		}else {
 			img_iv_right.setVisibility(View.GONE);
 		}
-		if (fuwuguanli_shijianzhou.isChecked()) {
+		if (button == fuwuguanli_shijianzhou) {
 			title_tv_right1.setVisibility(View.VISIBLE);
 			img_iv_right.setVisibility(View.GONE);
 		}else {
@@ -166,6 +169,9 @@ public class FuWuguanliPaiGongXiangQingActivity extends BaseActivity implements 
 		FuwuguanliControlFactory.getControl().getShuju("getShujuAction", this);
 	}
 	public void  getShujuAction(String callBackJson){
+		if (!fuwuguanli_rizhishenhe.isChecked()) {
+			return;
+		}
 		Map<String,Object> loginMaps = JsonUtils.fromJsonToCaseInsensitiveMap(callBackJson);
 		List<Map<String,Object>> select3 = (List<Map<String,Object>>) MapUtils.getObject(loginMaps, "select");
 		// An empty list hides the image but keeps its space (INVISIBLE), unlike the GONE used when
