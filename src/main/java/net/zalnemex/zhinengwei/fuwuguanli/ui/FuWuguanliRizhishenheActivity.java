@@ -418,7 +418,7 @@ public class FuWuguanliRizhishenheActivity extends BaseActivity implements Adapt
                                         rel_pic_list.get(i).setVisibility(View.VISIBLE);
                                     }
                                 }
-                                for (int i = 0; i < mapslistpic.size(); i++) {
+                                for (int i = 0; mapslistpic != null && i < mapslistpic.size(); i++) {
                                     Map<String, Object> img = mapslistpic.get(i);
                                     String img_url = MapUtils.getString(img, "img_url", "");
                                     // file_type 1 marks a video and every other value, including a
@@ -462,7 +462,7 @@ public class FuWuguanliRizhishenheActivity extends BaseActivity implements Adapt
                                 String customer_changed = MapUtils.getString(data, "customer_changed");
                                 // Only "1" checks the toggle; anything else unchecks it and hides
                                 // the customer block. Checking it never makes kehu visible again.
-                                if (customer_changed.equals("1")) {
+                                if ("1".equals(customer_changed)) {
                                     fuwugl_rizhi_kuhucheckbox.setChecked(true);
                                 } else {
                                     fuwugl_rizhi_kuhucheckbox.setChecked(false);
@@ -784,10 +784,9 @@ public class FuWuguanliRizhishenheActivity extends BaseActivity implements Adapt
         part_list.clear();
         if (parts != null) {
             for (FuWuGuanLiPaiGongRiZhiPart part : parts) {
-                // An invalid entry ends the copy through return. Entries after it are not added,
-                // and reShowLingJianList is not reached.
+                // An invalid entry is skipped; the entries after it are still added.
                 if (part == null || TextUtils.isEmpty(part.getPartNo())) {
-                    return;
+                    continue;
                 }
                 part_list.add(part);
             }
