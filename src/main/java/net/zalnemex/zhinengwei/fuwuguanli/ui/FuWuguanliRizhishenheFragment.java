@@ -71,6 +71,10 @@ public class FuWuguanliRizhishenheFragment extends Fragment implements AdapterVi
 	private int type;
 	
 	private String work_log_id;
+	/**
+	 * 气泡点击时所在的行
+	 */
+	private Map<String, Object> shenheRow;
 	
 	/**
 	 * 车牌号码
@@ -274,7 +278,7 @@ public class FuWuguanliRizhishenheFragment extends Fragment implements AdapterVi
 		list2 = (List<Map<String, Object>>) MapUtils.getObject(datamap, "select");
 		// An empty select list hides the right-hand icon on FuWuguanliPaiGongXiangQingActivity,
 		// and any entry shows it.
-		if (list2.size() <= 0) {
+		if (list2 == null || list2.size() <= 0) {
 			FuWuguanliPaiGongXiangQingActivity.img_iv_right.setVisibility(View.INVISIBLE);
 		}else{
 			FuWuguanliPaiGongXiangQingActivity.img_iv_right.setVisibility(View.VISIBLE);
@@ -285,8 +289,9 @@ public class FuWuguanliRizhishenheFragment extends Fragment implements AdapterVi
 		switch (v.getId()) {
 		case R.id.tetx:
 			if (v.getTag()!=null) {
-				// The tag holds the row position used when the dialog is confirmed.
+				// The tag holds the row position; the row itself is kept for when the dialog is confirmed.
 				type=(Integer) v.getTag();
+				shenheRow = list.get(type);
 				mShenhedialog=DialogUtils.createDialog(getActivity(),this, getString(R.string.ok), getString(R.string.cancel),getString(R.string.tishizhong), getString(R.string.querenshenwu));
 				mShenhedialog.show();
 			}
@@ -475,10 +480,9 @@ public class FuWuguanliRizhishenheFragment extends Fragment implements AdapterVi
 			// initsahngchaun, and getAuditLogBack reloads the list on success.
 			if (which==-1) {
 				Map<String, Object> param_vcl = new HashMap<String, Object>(); 
-				// The view tag saved in onClick is read here as a position in list. It must
-				// therefore be the row index into the list held now, and a reload between the tap
-				// and the confirm can replace that list.
-				param_vcl = list.get(type);
+				// The row saved in onClick is used here, so a reload between the tap and the
+				// confirm does not change which log is audited.
+				param_vcl = shenheRow;
 				work_log_id=MapUtils.getString(param_vcl,"work_log_id");
 				initData_message();
 			}
