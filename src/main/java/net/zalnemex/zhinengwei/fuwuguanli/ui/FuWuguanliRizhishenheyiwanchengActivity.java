@@ -347,7 +347,7 @@ public class FuWuguanliRizhishenheyiwanchengActivity extends BaseActivity implem
                                     fuwugl_rizhi_yiwancheng_zuoyewhere.setText(MapUtils.getString(dataMap,
                                             "loc_info", ""));
                                     String serviceType = MapUtils.getString(dataMap,
-                                            "service_type");
+                                            "service_type", "");
                                     if (serviceType.equals("")) {
                                         fuwugl_rizhi_yiwancheng_fuwuleixing.setText("");
                                     }
@@ -397,8 +397,8 @@ public class FuWuguanliRizhishenheyiwanchengActivity extends BaseActivity implem
                                     fuwugl_rizhi_yiwancheng_edtext_ljyingshoukuan.setText(MapUtils.getString(dataMap, "part_due"));
                                     fuwugl_rizhi_yiwancheng_edtext_licheng.setText(MapUtils.getString(dataMap, "mileage"));
                                     List<Map<String, Object>> maps = (List<Map<String, Object>>) MapUtils.getObject(dataMap, "part_list");
-                                    // Parts are filtered in replaceToLingJianList, which stops at
-                                    // the first invalid entry.
+                                    // Parts are filtered in replaceToLingJianList, which skips
+                                    // invalid entries.
                                     replaceToLingJianList(FuWuGuanLiPaiGongRiZhiPart.parseFromMapList(maps));
                                     fault_list = (List<Map<String, Object>>) MapUtils.getObject(dataMap, "fault_list");
                                     // Reassigning guzhanglist detaches the adapter created in
@@ -440,7 +440,7 @@ public class FuWuguanliRizhishenheyiwanchengActivity extends BaseActivity implem
                                     // shown or played. Photos are appended to img_list without
                                     // clearing it first, so each response adds to what is already
                                     // there.
-                                    for (int i = 0; i < imgMaps.size(); i++) {
+                                    for (int i = 0; imgMaps != null && i < imgMaps.size(); i++) {
                                         Map<String, Object> map = imgMaps.get(i);
                                         String img_url = MapUtils.getString(map, "img_url", "");
                                         int file_type = MapUtils.getIntValue(map, "file_type", 2);
@@ -671,14 +671,14 @@ public class FuWuguanliRizhishenheyiwanchengActivity extends BaseActivity implem
                 removeToLingJianList(postionset);
             }
         }
-        // A fault row is removed from fault_list when it has entries, otherwise from guzhanglist,
-        // and the adapter is rebound to whichever list changed. guzhang_postion must still be a
-        // valid index in that list.
+        // A fault row is removed from guzhanglist, and also from fault_list when that has entries;
+        // the adapter is rebound to guzhanglist. guzhang_postion must still be a valid index there.
         if (dialog == shanchuDialog) {
             if (which == DialogInterface.BUTTON_NEGATIVE) {
                 if (fault_list.size() > 0) {
                     fault_list.remove(guzhang_postion);
-                    guzhangadapter = new FuWuguanlirizhishenheGuzhangAdapter(this, fault_list);
+                    guzhanglist.remove(guzhang_postion);
+                    guzhangadapter = new FuWuguanlirizhishenheGuzhangAdapter(this, guzhanglist);
                     fuwugl_rizhi_yiwancheng_guzhang_list.setAdapter(guzhangadapter);
                 } else {
                     guzhanglist.remove(guzhang_postion);
@@ -1056,8 +1056,8 @@ public class FuWuguanliRizhishenheyiwanchengActivity extends BaseActivity implem
     }
 
     /**
-     * The list is cleared first. Copying stops at the first null part or part without a part
-     * number, so later parts are dropped, and on that path the list is not redrawn.
+     * The list is cleared first. A null part or a part without a part number is skipped, and
+     * the list is then redrawn.
      */
     void replaceToLingJianList(List<FuWuGuanLiPaiGongRiZhiPart> parts) {
         part_list.clear();
@@ -1067,7 +1067,7 @@ public class FuWuguanliRizhishenheyiwanchengActivity extends BaseActivity implem
                 if (part != null && !TextUtils.isEmpty(part.getPartNo())) {
                     part_list.add(part);
                 } else {
-                    return;
+                    continue;
                 }
             }
         }
