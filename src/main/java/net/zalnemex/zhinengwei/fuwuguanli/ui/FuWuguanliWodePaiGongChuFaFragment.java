@@ -264,7 +264,7 @@ public class FuWuguanliWodePaiGongChuFaFragment extends Fragment implements Dial
 		}
 
 		// The value "0" and blank values both display as "(0h)".
-		if (!MapUtils.getString(intentDataMap, "vcl_worktime").equals("0") && StringUtils.isNotBlank(MapUtils.getString(intentDataMap, "vcl_worktime"))) {
+		if (!"0".equals(MapUtils.getString(intentDataMap, "vcl_worktime")) && StringUtils.isNotBlank(MapUtils.getString(intentDataMap, "vcl_worktime"))) {
 			double doubleworktime = MapUtils.getDouble(intentDataMap, "vcl_worktime");
 			// The ".0" pattern keeps one decimal and no forced leading zero. Example: 12.34 shows
 			// "(12.3h)" and 0.5 shows "(.5h)".
@@ -287,7 +287,7 @@ public class FuWuguanliWodePaiGongChuFaFragment extends Fragment implements Dial
 			paigong_chafa_userphone.setText(getString(R.string.wu));
 		}
 
-		String s_type = MapUtils.getString(intentDataMap, "s_type");
+		String s_type = MapUtils.getString(intentDataMap, "s_type", "");
 		// 服务项目：1:定期检查；2:故障维修；3:无常巡回；4:有偿维修
 		if (s_type.equals("")) {
 			paigong_chafa_weixiu.setText("");
@@ -788,7 +788,7 @@ public class FuWuguanliWodePaiGongChuFaFragment extends Fragment implements Dial
 				}
 
 			} else {
-				strengthh = signalStrength.getCdmaDbm();
+				strengthh = Math.abs(signalStrength.getCdmaDbm());
 			}
 			if (paigong_chufa_gprsxinhao != null) {
 				// Bands are checked on the magnitude, so a larger number means a weaker signal.
@@ -868,6 +868,13 @@ public class FuWuguanliWodePaiGongChuFaFragment extends Fragment implements Dial
 			}
 		}
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		TelephonyManager tel = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+		tel.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		super.onDestroyView();
 	}
 
 	/**
