@@ -350,7 +350,7 @@ public class FuWuguanliWodePaiGongDaoDaFragment extends Fragment implements
 			paigong_daoda_jihao.setText(getString(R.string.wu));
 		}
         //设备累积工作时间
-		if(!MapUtils.getString(intentDataMap,"vcl_worktime").equals("0")&&StringUtils.isNotBlank(MapUtils.getString(intentDataMap,"vcl_worktime"))){
+		if(!"0".equals(MapUtils.getString(intentDataMap,"vcl_worktime"))&&StringUtils.isNotBlank(MapUtils.getString(intentDataMap,"vcl_worktime"))){
 			DecimalFormat df = new DecimalFormat(".0");
 			String s = df.format(MapUtils.getDouble(intentDataMap, "vcl_worktime"));
 			paigong_daoda_worktime.setText("("+s+"h)");
@@ -370,7 +370,7 @@ public class FuWuguanliWodePaiGongDaoDaFragment extends Fragment implements
 			paigong_daoda_userphone.setText(getString(R.string.wushijian));
 		}
 		// 维修类型
-		String s_type=MapUtils.getString(intentDataMap, "s_type");
+		String s_type=MapUtils.getString(intentDataMap, "s_type", "");
 		if (s_type.equals("")) {
 			paigong_daoda_weixiu.setText("");
 		}
@@ -434,7 +434,7 @@ public class FuWuguanliWodePaiGongDaoDaFragment extends Fragment implements
         }
 
 		// 是否停机
-		if (MapUtils.getString(intentDataMap,"is_halt").equals("0")) {
+		if ("0".equals(MapUtils.getString(intentDataMap,"is_halt"))) {
 			paigong_daoda_tingji.setText(getString(R.string.weitingji));
 		} else {
 			paigong_daoda_tingji.setText(getString(R.string.yitingji));
@@ -863,7 +863,7 @@ public class FuWuguanliWodePaiGongDaoDaFragment extends Fragment implements
 					strengthh = Math.abs(2 * strength - 113);
 				}
 			} else {
-				strengthh = signalStrength.getCdmaDbm();
+				strengthh = Math.abs(signalStrength.getCdmaDbm());
 			}
 			if (paigong_daoda_gprsxinhao != null) {
 				if (strengthh == 0) {
@@ -874,7 +874,7 @@ public class FuWuguanliWodePaiGongDaoDaFragment extends Fragment implements
 						paigong_daoda_text_gprs.setText(R.string.wangluoxinhao_zhengchang);
 						paigong_daoda_gprsxinhao.setImageResource(R.drawable.gprs1);
 					} else {
-						if (strengthh > 80 && strengthh < 90) {
+						if (strengthh > 70 && strengthh < 90) {
 							paigong_daoda_text_gprs.setText(R.string.wangluoxinhao_zhengchang);
 							paigong_daoda_gprsxinhao.setImageResource(R.drawable.gprs2);
 						} else {
@@ -882,7 +882,7 @@ public class FuWuguanliWodePaiGongDaoDaFragment extends Fragment implements
 								paigong_daoda_text_gprs.setText(R.string.wangluoxinhao_jiaocha);
 								paigong_daoda_gprsxinhao.setImageResource(R.drawable.gprs3);
 							} else {
-								if (strengthh > 95) {
+								if (strengthh >= 95) {
 									paigong_daoda_text_gprs.setText(R.string.wangluoxinhao_cha);
 									paigong_daoda_gprsxinhao.setImageResource(R.drawable.gprs4);
 								}
@@ -991,6 +991,16 @@ public class FuWuguanliWodePaiGongDaoDaFragment extends Fragment implements
 			}
 		}
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		TelephonyManager telephonyManager = (TelephonyManager) this
+				.getActivity().getSystemService(
+						Context.TELEPHONY_SERVICE);
+		telephonyManager.listen(phoneStateListener,
+				PhoneStateListener.LISTEN_NONE);
+		super.onDestroyView();
 	}
 
 	@Override
