@@ -313,7 +313,7 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
 
             for (FuWuGuanLiPaiGongRiZhiPart p : part ) {
                 if (p == null||TextUtils.isEmpty(p.getPartNo())) {
-                    return;
+                    break;
                 }
                 part_list.add(p);
             }
@@ -363,8 +363,7 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
 
     /**
      * Parses the location result, not a QR code. An unparseable result becomes an empty map. Any
-     * missing "lat" or "lon" key then turns latitude or longitude from "0" into null, and that
-     * null is later sent as vcl_la or vcl_lo.
+     * missing "lat" or "lon" key then sets latitude or longitude to "0".
      */
     private void scanPartQRCode(String retData) {
         Map<String, Object> map ;
@@ -374,8 +373,8 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
             e.printStackTrace();
             map = new HashMap<String, Object>();
         }
-        latitude =   MapUtils.getString(map, "lat");
-        longitude =  MapUtils.getString(map, "lon");
+        latitude =   MapUtils.getString(map, "lat", "0");
+        longitude =  MapUtils.getString(map, "lon", "0");
         initdata();
     }
 
@@ -399,6 +398,7 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
     private void initView() {
         id_gallery.removeAllViews();
         mImgIds.clear();
+        isImg_url.clear();
         imagesEntities.clear();
         for (int i = 0; i < img_list.size(); i++) {
             Map<String, Object> map = img_list.get(i);
@@ -1330,6 +1330,10 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
             // The upload built here always sends an empty fault_ids list. The save paths send
             // listfault_id instead.
             map1.put("fault_ids", new ArrayList<>());
+            if (w_status.equals("0") && StringUtils.isEmpty(fuwugl_wodepg_rizhi_edtext_result.getText().toString())) {
+                Toast.makeText(getActivity(), R.string.wanchengpaigong, Toast.LENGTH_LONG).show();
+                return;
+            }
             img_id.clear();
             if (null != img_list) {
                 for (int i = 0; i < img_list.size(); i++) {
@@ -1367,6 +1371,7 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
             // only as ids in img_nos. Every entry must carry an img_id key, because equals is
             // called on its value.
             if (img_id.size() > 0) {
+                itemlist.clear();
                 itemlist.addAll(photopathlist);
                 photopathlist.clear();
                 for (int l = 0; l < itemlist.size(); l++) {
@@ -1897,7 +1902,9 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
                 fuwugl_wodepg_rizhi_addhoto_delimg1.setVisibility(View.VISIBLE);
                 map1.put("path", photopath1);
                 map1.put("img_type","2");
-                photopathlist.add(map1);
+                if (!photopathlist.contains(map1)) {
+                    photopathlist.add(map1);
+                }
 
                 // When img_list already holds exactly one entry, that entry's img_id is cleared
                 // instead of adding a new entry. Slots 2 to 4 below follow the same rule with
@@ -1920,7 +1927,9 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
                 fuwugl_wodepg_rizhi_addhoto_delimg2.setVisibility(View.VISIBLE);
                 map2.put("path", photopath2);
                 map2.put("img_type","2");
-                photopathlist.add(map2);
+                if (!photopathlist.contains(map2)) {
+                    photopathlist.add(map2);
+                }
 
                 if (img_list.size() == 2) {
                     img_list.get(1).put("img_id", "");
@@ -1941,7 +1950,9 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
                 fuwugl_wodepg_rizhi_addhoto_delimg3.setVisibility(View.VISIBLE);
                 map3.put("path", photopath3);
                 map3.put("img_type","2");
-                photopathlist.add(map3);
+                if (!photopathlist.contains(map3)) {
+                    photopathlist.add(map3);
+                }
 
 
                 if (img_list.size() == 3) {
@@ -1962,7 +1973,9 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
                 fuwugl_wodepg_rizhi_addhoto_delimg4.setVisibility(View.VISIBLE);
                 map4.put("path", photopath4);
                 map4.put("img_type","2");
-                photopathlist.add(map4);
+                if (!photopathlist.contains(map4)) {
+                    photopathlist.add(map4);
+                }
 
                 if (img_list.size() == 4) {
                     img_list.get(3).put("img_id", "");
@@ -2010,7 +2023,9 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
                 id_gallery.post(action);
             }
             if (inexd == 1) {
-
+                if (!listpathpigechang.isEmpty()) {
+                    photopath1 = listpathpigechang.get(0);
+                }
                 if (StringUtils.isEmpty(photopath1)) {
                     fuwugl_wodepg_rizhi_addhoto_img1.setImageDrawable(getResources().getDrawable(R.drawable.djb_addpic));
                 } else {
@@ -2022,7 +2037,9 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
                         fuwugl_wodepg_rizhi_addhoto_delimg1.setVisibility(View.VISIBLE);
                         map1.put("path", photopath1);
                         map1.put("img_type","2");
-                        photopathlist.add(map1);
+                        if (!photopathlist.contains(map1)) {
+                            photopathlist.add(map1);
+                        }
 
                         if (img_list.size() == 1) {
                             img_list.get(0).put("img_id", "");
@@ -2039,6 +2056,9 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
 
             }
             if (inexd == 2) {
+                if (!listpathpigechang.isEmpty()) {
+                    photopath2 = listpathpigechang.get(0);
+                }
                 if (StringUtils.isEmpty(photopath2)) {
                     fuwugl_wodepg_rizhi_addhoto_img2.setImageDrawable(getResources().getDrawable(R.drawable.djb_addpic));
                 } else {
@@ -2050,7 +2070,9 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
                         fuwugl_wodepg_rizhi_addhoto_delimg2.setVisibility(View.VISIBLE);
                         map2.put("path", photopath2);
                         map2.put("img_type","2");
-                        photopathlist.add(map2);
+                        if (!photopathlist.contains(map2)) {
+                            photopathlist.add(map2);
+                        }
 
                         if (img_list.size() == 2) {
                             img_list.get(1).put("img_id", "");
@@ -2067,6 +2089,9 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
 
             }
             if (inexd == 3) {
+                if (!listpathpigechang.isEmpty()) {
+                    photopath3 = listpathpigechang.get(0);
+                }
                 if (StringUtils.isEmpty(photopath3)) {
                     fuwugl_wodepg_rizhi_addhoto_img3.setImageDrawable(getResources().getDrawable(R.drawable.djb_addpic));
                 } else {
@@ -2078,7 +2103,9 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
                         fuwugl_wodepg_rizhi_addhoto_delimg3.setVisibility(View.VISIBLE);
                         map3.put("path", photopath3);
                         map3.put("img_type","2");
-                        photopathlist.add(map3);
+                        if (!photopathlist.contains(map3)) {
+                            photopathlist.add(map3);
+                        }
 
                         if (img_list.size() == 3) {
                             img_list.get(2).put("img_id", "");
@@ -2094,6 +2121,9 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
 
             }
             if (inexd == 4) {
+                if (!listpathpigechang.isEmpty()) {
+                    photopath4 = listpathpigechang.get(0);
+                }
                 if (StringUtils.isEmpty(photopath4)) {
                     fuwugl_wodepg_rizhi_addhoto_img4.setImageDrawable(getResources().getDrawable(R.drawable.djb_addpic));
                 } else {
@@ -2105,7 +2135,9 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
                         fuwugl_wodepg_rizhi_addhoto_delimg4.setVisibility(View.VISIBLE);
                         map4.put("path", photopath4);
                         map4.put("img_type","2");
-                        photopathlist.add(map4);
+                        if (!photopathlist.contains(map4)) {
+                            photopathlist.add(map4);
+                        }
 
                         if (img_list.size() == 4) {
                             img_list.get(3).put("img_id", "");
