@@ -219,6 +219,7 @@ public class FuWuguanliWodepgFragment extends Fragment implements PullToRefreshB
      * 工单列表回调
      */
     public void getWorkLogListDataBack(String result) {
+        boolean loaded = false;
         if (StringUtils.isNotBlank(result)) {
             Map retMap = JsonUtils.fromJsonToCaseInsensitiveMap(result);
             // A missing resultCode reads as 0 and a missing status code reads as 200, so a reply
@@ -245,6 +246,7 @@ public class FuWuguanliWodepgFragment extends Fragment implements PullToRefreshB
                                 size = listMap.size();
                                 dataArray.addAll(listMap);
                                 wodepaigongadpater.notifyDataSetChanged(dataArray, false);
+                                loaded = true;
                                 break;
                             case 400:
                                 ToastUtil.show(getActivity(), getString(R.string.NET_FAIL_PARAM_400));
@@ -289,6 +291,9 @@ public class FuWuguanliWodepgFragment extends Fragment implements PullToRefreshB
                     ToastUtil.show(getActivity(), getString(R.string.ERROR_PARAM));
                     break;
             }
+        }
+        if (!loaded && page > 1) {
+            page = page - 1;
         }
         // Runs after every list reply, including blank or error replies, so the plus icon's
         // visibility is re-checked on each refresh.
@@ -444,6 +449,8 @@ public class FuWuguanliWodepgFragment extends Fragment implements PullToRefreshB
                 if (v.getId() == R.id.xingqing_img_chufa) {
                     if (v.getTag() != null) {
                         int position = mPosition = (Integer) v.getTag();
+                        work_order_id = (String) dataArray.get(position).get("work_order_id");
+                        vcl_id = (String) dataArray.get(position).get("vcl_id");
                         mChufadialog = DialogUtils.createDialog(getActivity(), this,
                                 getString(R.string.ok), getString(R.string.cancel),
                                 getString(R.string.tishizhong), getString(R.string.querenchufa));
@@ -549,10 +556,8 @@ public class FuWuguanliWodepgFragment extends Fragment implements PullToRefreshB
         }
         if (dialog == mChufadialog) {
             if (which == Dialog.BUTTON_POSITIVE) {
-                // Order id and vehicle id are read when the dialog is confirmed, not when the
-                // button was tapped. "1" is the status sent for the chufa confirmation.
-                work_order_id = (String) dataArray.get(mPosition).get("work_order_id");
-                vcl_id = (String) dataArray.get(mPosition).get("vcl_id");
+                // Order id and vehicle id were read when the button was tapped. "1" is the status
+                // sent for the chufa confirmation.
                 w_status = "1";
                 PermissionsTool.requestPermiss(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         new PermissionsTool.PerMissionCallBack() {
@@ -640,9 +645,9 @@ public class FuWuguanliWodepgFragment extends Fragment implements PullToRefreshB
                         switch (code) {
                             case 200:
                                 Toast.makeText(getActivity(), R.string.biangeng, Toast.LENGTH_LONG).show();
-                                // On success the list is fetched again using the current page
-                                // value, so the changed status shows up.
-                                initData();
+                                // On success the list is refreshed from page 1, so the changed
+                                // status shows up.
+                                wodepaigong_list.doPullRefreshing(true, 500);
                                 break;
                             case 400:
                                 ToastUtil.show(getActivity(), getString(R.string.NET_FAIL_PARAM_400));
@@ -722,9 +727,9 @@ public class FuWuguanliWodepgFragment extends Fragment implements PullToRefreshB
      * The plus icon is shown only when the "select" list has at least one entry.
      */
     public void getShujuAction(String result) {
-        Map jsonMap = JsonUtils.fromJsonToCaseInsensitiveMap(result);
+        Map jsonMap = StringUtils.isNotBlank(result) ? JsonUtils.fromJsonToCaseInsensitiveMap(result) : null;
         List<Map<String, Object>> schemeList = (List<Map<String, Object>>) MapUtils.getObject(jsonMap, "select");
-        if (schemeList.size() > 0) {
+        if (schemeList != null && schemeList.size() > 0) {
             title_iv_right.setVisibility(View.VISIBLE);
         } else {
             title_iv_right.setVisibility(View.GONE);
