@@ -577,7 +577,7 @@ public class FuWuguanlipaigongxiangqingFragment extends Fragment implements View
 			totalHeight += listItem.getMeasuredHeight();
 		}
 		ViewGroup.LayoutParams params = listViewOrGridView.getLayoutParams();
-		params.height = totalHeight + (listViewOrGridView.getDividerHeight() * (adapter.getCount() - 1));// 给新的高度赋值
+		params.height = totalHeight + (listViewOrGridView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));// 给新的高度赋值
 		((ViewGroup.MarginLayoutParams) params).setMargins(10, 10, 10, 10);
 	}
 
