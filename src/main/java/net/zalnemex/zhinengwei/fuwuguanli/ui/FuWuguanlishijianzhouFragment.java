@@ -144,7 +144,7 @@ public class FuWuguanlishijianzhouFragment extends Fragment implements
 						Map dataMap = MapUtils.getMap(recevieMap, "data",
 								new HashMap());
 						List list = (List) MapUtils.getObject(dataMap,
-								"progress_list");
+								"progress_list", new ArrayList());
 						dataArray.addAll(list);
 						// The order flag passed is true for every sort_type except "0".
 						adapter.notifyDataSetChanged(adapter.checkState(dataArray,!sort_type.equals("0")), false);
@@ -227,7 +227,7 @@ public class FuWuguanlishijianzhouFragment extends Fragment implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		getWorkOrderProgress();
-		adapter.notifyDataSetChanged(adapter.checkState(dataArray,sort_type.equals("0")), false);
+		adapter.notifyDataSetChanged(adapter.checkState(dataArray,!sort_type.equals("0")), false);
 	}
 
 	/**
