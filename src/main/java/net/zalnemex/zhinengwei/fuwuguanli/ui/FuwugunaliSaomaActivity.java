@@ -482,7 +482,7 @@ public class FuwugunaliSaomaActivity extends BaseActivity implements PullToRefre
                                 tv_title.setVisibility(View.VISIBLE);
                                 Map<String, Object> data = MapUtils.getMap(resultMap, "data", new HashMap<String, Object>());
                                 List<Map<String, Object>> rows = new ArrayList<>();
-                                rows = (List<Map<String, Object>>) MapUtils.getObject(data, "scan_his_list");
+                                rows = (List<Map<String, Object>>) MapUtils.getObject(data, "scan_his_list", rows);
                                 hasjiazai = rows.size();
                                 // Page 1 replaces the list; later pages are appended.
                                 if (page == 1) {
