@@ -208,6 +208,7 @@ public class FuwutongjiActivity extends BaseActivity {
 								// The picked month goes into the button first because
 								// comparetimess and getMonthSpace read both ends back from
 								// dateBtn1 and dateBtn2.
+								String prev = dateBtn1.getText().toString();
 								dateBtn1.setText(year + "-" + (monthOfYear + 1));
 								if (DateUtil.comparetimess(dateBtn1.getText()
 										.toString(), dateBtn2.getText()
@@ -237,6 +238,7 @@ public class FuwutongjiActivity extends BaseActivity {
 												FuwutongjiActivity.this,
 												getString(R.string.shijianjiange),
 												Toast.LENGTH_LONG).show();
+										dateBtn1.setText(prev);
 									}
 
 								} else {
@@ -263,6 +265,7 @@ public class FuwutongjiActivity extends BaseActivity {
 							@Override
 							public void onDateSet(DatePicker view, int year,
 									int monthOfYear, int dayOfMonth) {
+								String prev = dateBtn1.getText().toString();
 								dateBtn1.setText(year + "-" + (monthOfYear + 1));
 								if (DateUtil.comparetimess(dateBtn1.getText()
 										.toString(), dateBtn2.getText()
@@ -287,6 +290,7 @@ public class FuwutongjiActivity extends BaseActivity {
 												FuwutongjiActivity.this,
 												getString(R.string.shijianjiange),
 												Toast.LENGTH_LONG).show();
+										dateBtn1.setText(prev);
 									}
 
 								} else {
@@ -324,6 +328,7 @@ public class FuwutongjiActivity extends BaseActivity {
 							@Override
 							public void onDateSet(DatePicker view, int year,
 									int monthOfYear, int dayOfMonth) {
+								String prev = dateBtn2.getText().toString();
 								dateBtn2.setText(year + "-" + (monthOfYear + 1));
 								if (DateUtil.comparetimess(dateBtn1.getText()
 										.toString(), dateBtn2.getText()
@@ -348,6 +353,7 @@ public class FuwutongjiActivity extends BaseActivity {
 												FuwutongjiActivity.this,
 												getString(R.string.shijianjiange),
 												Toast.LENGTH_LONG).show();
+										dateBtn2.setText(prev);
 									}
 								} else {
 									dateBtn2.setText(years + "-" + times);
@@ -368,6 +374,7 @@ public class FuwutongjiActivity extends BaseActivity {
 							@Override
 							public void onDateSet(DatePicker view, int year,
 									int monthOfYear, int dayOfMonth) {
+								String prev = dateBtn2.getText().toString();
 								dateBtn2.setText(year + "-" + (monthOfYear + 1));
 								if (DateUtil.comparetimess(dateBtn1.getText()
 										.toString(), dateBtn2.getText()
@@ -392,6 +399,7 @@ public class FuwutongjiActivity extends BaseActivity {
 												FuwutongjiActivity.this,
 												getString(R.string.shijianjiange),
 												Toast.LENGTH_LONG).show();
+										dateBtn2.setText(prev);
 									}
 								} else {
 									dateBtn2.setText(years + "-" + times);
