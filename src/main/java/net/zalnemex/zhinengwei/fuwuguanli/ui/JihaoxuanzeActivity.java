@@ -231,6 +231,9 @@ public class JihaoxuanzeActivity extends BaseActivity implements
 						Map<String, Object> dataMap = MapUtils.getMap(resultContentMap, "data", new HashMap<String, Object>());
 						List<Map<String, Object>> list = new ArrayList<Map<String,Object>>();
 						list = (List<Map<String, Object>>) MapUtils.getObject(dataMap, "vcl_list");
+						if (list == null) {
+							list = new ArrayList<Map<String,Object>>();
+						}
 						hasjiazai = list.size();
 						// Page 1 replaces the rows; later pages are appended.
 						if (page == 1) {
