@@ -248,7 +248,7 @@ public class LianxirenxuanzeActivity extends BaseActivity implements XListView.I
 								// 返回业务数据data 成功
 								Map<String, Object> result_data_map = MapUtils.getMap(result_map, "data", new HashMap<String, Object>());
 								List<Map<String, Object>> contactslist = new ArrayList<Map<String, Object>>();
-								contactslist = (List<Map<String, Object>>) MapUtils.getObject(result_data_map, "contacts_list");
+								contactslist = (List<Map<String, Object>>) MapUtils.getObject(result_data_map, "contacts_list", new ArrayList<Map<String, Object>>());
 								// The list is cleared and refilled in place so the adapter keeps
 								// its backing list.
 								lianxirenlist.clear();
