@@ -300,7 +300,7 @@ public class LishiRizhiContentActivity extends BaseActivity implements View.OnCl
 						lishi_zuoyewheresheng.setText(province);//设置省
 						String loc_info=MapUtils.getString(dataMap,"loc_info");
 						lishi_zuoyewhere.setText(loc_info);//设置作业地点
-						String service_type=MapUtils.getString(dataMap,"service_type");
+						String service_type=MapUtils.getString(dataMap,"service_type","");
 						if(service_type.equals("")){
 							lishi_fuwuleixing.setText("");//设置服务的类型
 						}
@@ -370,7 +370,7 @@ public class LishiRizhiContentActivity extends BaseActivity implements View.OnCl
 							tv_guzhang_wu.setVisibility(View.GONE);
 						}
 						//---------------------(图片添加，服务过程文件展示)----------------//
-						List<Map<String, Object>> img_list1 = (List<Map<String, Object>>)MapUtils.getObject(dataMap,"img_list");
+						List<Map<String, Object>> img_list1 = (List<Map<String, Object>>)MapUtils.getObject(dataMap,"img_list",new ArrayList<Map<String,Object>>());
 						List<Map<String, Object>> shipin_list = new ArrayList<Map<String,Object>>();
 						// Visibility here follows img_list as it stood before this reply's images
 						// are added below.
@@ -417,7 +417,7 @@ public class LishiRizhiContentActivity extends BaseActivity implements View.OnCl
 							initView();
 						}
 						//-------------------------客户是否变更-------------------------//
-						String customer_changed =MapUtils.getString(dataMap,"customer_changed");//提交的值为是1---否为0
+						String customer_changed =MapUtils.getString(dataMap,"customer_changed","");//提交的值为是1---否为0
 						// Only "1" opens the customer-change section; any other value closes it
 						// and clears the toggle.
 						if(customer_changed.equals("1"))//1为打开状体，0为关闭状态
