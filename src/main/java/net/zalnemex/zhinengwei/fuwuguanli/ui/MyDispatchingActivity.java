@@ -14,11 +14,13 @@ public class MyDispatchingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_dispatching);
 
-        FuWuguanliWodepgFragment_ wodepgFragment = new FuWuguanliWodepgFragment_();
-        getFragmentManager().
-                beginTransaction().
-                add(R.id.fl_my_dispatching, wodepgFragment).show(wodepgFragment)
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FuWuguanliWodepgFragment_ wodepgFragment = new FuWuguanliWodepgFragment_();
+            getFragmentManager().
+                    beginTransaction().
+                    add(R.id.fl_my_dispatching, wodepgFragment).show(wodepgFragment)
+                    .commitAllowingStateLoss();
+        }
     }
 
 
