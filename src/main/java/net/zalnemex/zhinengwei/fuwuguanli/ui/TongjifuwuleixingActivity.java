@@ -100,7 +100,7 @@ public class TongjifuwuleixingActivity extends BaseActivity implements View.OnCl
         // repeat. In the other branch, values other than "1" to "4" are ignored.
         if (selects.size()>3){
             cb_quanbu.setChecked(true);
-            fuwuleixingxuanze_quanbu.setVisibility(View.INVISIBLE);
+            fuwuleixingxuanze_quanbu.setVisibility(View.VISIBLE);
             weiixu1 = 1;
             weiixu2 = 1;
             weiixu3 = 1;
@@ -180,7 +180,7 @@ public class TongjifuwuleixingActivity extends BaseActivity implements View.OnCl
                 mapdata.clear();
             } else {
                 cb_quanbu.setChecked(true);
-                fuwuleixingxuanze_quanbu.setVisibility(View.INVISIBLE);
+                fuwuleixingxuanze_quanbu.setVisibility(View.VISIBLE);
                 weiixu1 = 1;
                 weiixu2 = 1;
                 weiixu3 = 1;
