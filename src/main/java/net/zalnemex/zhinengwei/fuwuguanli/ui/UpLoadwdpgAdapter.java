@@ -60,8 +60,7 @@ public class UpLoadwdpgAdapter extends BaseSwipListAdapter {
 		Map<String,Object> jsonnullmap = list.get(position);
 		String uidata =MapUtils.getString(jsonnullmap,"uidata");
 		String upstate =MapUtils.getString(jsonnullmap,"upstate","");
-		// Holds the upstate of the row most recently bound here, and getSwipEnableByPosition reads
-		// it.
+		// Holds the upstate of the row most recently bound here.
 		s_status=MapUtils.getIntValue(jsonnullmap,"upstate");
 		Map<String,Object> json = JsonUtils.fromJsonToCaseInsensitiveMap(uidata);
 		if (convertView==null){
@@ -106,6 +105,7 @@ public class UpLoadwdpgAdapter extends BaseSwipListAdapter {
 	int s_status;
 	@Override
 	public boolean getSwipEnableByPosition(int position) {
+		int s_status=MapUtils.getIntValue(list.get(position),"upstate");
 		boolean b=false;
 		if (s_status==0){
 			b= false;
