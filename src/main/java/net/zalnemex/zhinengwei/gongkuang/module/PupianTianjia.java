@@ -296,7 +296,7 @@ public class PupianTianjia {
         Map<String,Object> m1 = new HashMap<String,Object>(); 
         m1.put("id", R.drawable.map_110000); 
         m1.put("type", "110000"); 
-        m1.put("type1", "1");
+        m1.put("type1", "4");
         m1.put("diqu", "华北地区"); 
         
         Map<String,Object> m2 = new HashMap<String,Object>(); 
@@ -393,7 +393,7 @@ public class PupianTianjia {
 	public  List<Map<String, Object>> Xibei() {
         Map<String,Object> m1 = new HashMap<String,Object>(); 
         m1.put("id", R.drawable.map_610000); 
-        m1.put("type","6"); 
+        m1.put("type1","6"); 
         m1.put("type", "610000"); 
         m1.put("diqu", "西北地区"); 
         
