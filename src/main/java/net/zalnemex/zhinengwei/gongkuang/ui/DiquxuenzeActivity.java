@@ -330,8 +330,8 @@ public class DiquxuenzeActivity extends BaseActivity implements NavMapView.OnCli
 	@Click({R.id.title_layout_left,R.id.title_tv_right})
 	public void onClick(View v) {
 		// Back steps up one level. A province returns to its region and sets that region's 1000xx
-		// marker. A marker returns to the national map with type 0, and 0 closes the screen. Any
-		// other value, such as 1 to 7 left by a region tap, makes back do nothing.
+		// marker. A marker, or 1 to 7 left by a region tap, returns to the national map with type
+		// 0, and 0 closes the screen. Any other value makes back do nothing.
 		if(v==title_layout_left){
 			if(type==500000||type==510000||type==520000||type==530000||type==540000){
 
@@ -371,7 +371,7 @@ public class DiquxuenzeActivity extends BaseActivity implements NavMapView.OnCli
 				imgs=tupian.Xibei();
 				nave_view_first.setDrawIds(imgs);
 				type=100006;
-			}else if(type==100001||type==100002||type==100003||type==100004||type==100005||type==100006||type==100007){
+			}else if(type==100001||type==100002||type==100003||type==100004||type==100005||type==100006||type==100007||(type>=1&&type<=7)){
 				imgs.clear();
 				imgs=tupian.Quanguo();
 				nave_view_first.setDrawIds(imgs);
