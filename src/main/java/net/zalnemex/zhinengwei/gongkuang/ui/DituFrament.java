@@ -42,6 +42,7 @@ public class DituFrament extends Fragment implements View.OnClickListener {
 
 	@AfterViews
 	public void AfterViews(){
+		dataArray.clear();
 		ArrayList();
 		// These assign the very list objects held in GongkuangDitu_FramentActivity_'s static
 		// fields, not copies. The clear and add calls in onClick therefore change those lists too.
