@@ -13,6 +13,7 @@ public class GongKaungTongJiActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gong_kaung_tong_ji);
+		if (savedInstanceState == null) {
 		GongkuangtongjiFragment_ imsp = new GongkuangtongjiFragment_();
 		FragmentManager fm = getFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
@@ -20,6 +21,7 @@ public class GongKaungTongJiActivity extends BaseActivity {
 		// then be missing after a restore.
 		ft.add(R.id.fl_gongkuangtongji, imsp).show(imsp);
 		ft.commitAllowingStateLoss();
+		}
 	}
 
 	@Override
