@@ -247,6 +247,8 @@ public class GongkuangActivity extends BaseActivity{
 		s_region.clear();
 		s_region.add("0");//默认全国
 		s_month.clear();//设置月份为空
+		riqilist.clear();
+		riqiming.clear();
 		s_year.clear();//清空选中的年份
 		yanse_diyi = 1;
 		yanse_dier = 1;
@@ -573,6 +575,8 @@ public class GongkuangActivity extends BaseActivity{
 				yanse_xuanzejixing = 0;
 				s_angle = "2";//默认按月度
 				s_month.clear();//设置月份为空
+				riqilist.clear();
+				riqiming.clear();
 				s_year.clear();//清空选中的年份
 				yuedu.setBackground(getResources().getDrawable(R.drawable.gongkuang_kai));
 				yuedu.setTextColor(ContextCompat.getColor(this, R.color.as_white));
@@ -854,9 +858,9 @@ public class GongkuangActivity extends BaseActivity{
 			String duibi_str = data.getStringExtra("duibi_str");
 			riqilist = data.getStringArrayListExtra("bianhaolist");
 			riqiming = data.getStringArrayListExtra("list");
-			// s_month and riqilist now refer to the same list, so clearing s_month on a later mode
-			// switch also empties the month codes handed back to the month picker.
-			s_month = riqilist;
+			// s_month holds its own copy of the month codes. Each reset of the month label clears
+			// s_month, riqilist and riqiming together.
+			s_month = new ArrayList<String>(riqilist);
 			yuefen.setBackground(getResources().getDrawable(R.drawable.huxing_gongkuangblue));
 			yuefen.setTextColor(ContextCompat.getColor(this, R.color.as_white));
 			yuefen.setText(duibi_str);
@@ -1210,6 +1214,8 @@ public class GongkuangActivity extends BaseActivity{
 		s_region.clear();
 		s_region.add("0");//默认全国
 		s_month.clear();//设置月份为空
+		riqilist.clear();
+		riqiming.clear();
 		yanse_diwu = 1;
 		s_year.clear();
 		diwu.setTextColor(ContextCompat.getColor(this, R.color.as_buttonbg));
@@ -1245,6 +1251,8 @@ public class GongkuangActivity extends BaseActivity{
 		s_region.clear();
 		s_region.add("0");//默认全国
 		s_month.clear();//设置月份为空
+		riqilist.clear();
+		riqiming.clear();
 		s_kaigong = "1";
 		yanse_kaigong = 1;
 		yanse_diyi = 1;
