@@ -202,6 +202,8 @@ public class GongkuangxuanzeActivity extends BaseActivity implements AdapterView
                     adapter.notifyDataSetChanged();
                 }
             } else {
+                dataArray.get(0).put("isCheck", 0);
+                adapter.notifyDataSetChanged();
                 for (int i = 0; i < dataArray.size(); i++) {
                     if (MapUtils.getIntValue(dataArray.get(i), "isCheck", 0) == 1) {
                         list.add(MapUtils.getString(dataArray.get(i), "gong"));
