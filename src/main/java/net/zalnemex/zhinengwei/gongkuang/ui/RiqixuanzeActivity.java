@@ -82,6 +82,7 @@ public class RiqixuanzeActivity extends BaseActivity implements View.OnClickList
 					int aa =Integer.valueOf(bianhaolist.get(i));
 					if (aa != 0) {
 						dataList.get(aa).put("isCheck", 1);
+						type=aa;
 					}
 				}
 			}
