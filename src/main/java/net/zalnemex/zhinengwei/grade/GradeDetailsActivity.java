@@ -18,12 +18,14 @@ public class GradeDetailsActivity extends BaseActivity{
         setContentView(R.layout.activity_grade_details);
         // The generated DetailsFragment_ binds the views and calls afterViews; a plain
         // DetailsFragment would leave its view fields null.
+        if (savedInstanceState == null) {
         DetailsFragment cp= new DetailsFragment_();
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		// commitAllowingStateLoss does not throw if state was already saved, but the fragment may
 		// then be missing after a restore.
 		transaction.add(R.id.fragment_grade_details, cp).show(cp)
 		.commitAllowingStateLoss();
+        }
 	}
 
 	@Override
