@@ -3,7 +3,7 @@ package net.zalnemex.zhinengwei.fuwuguanli.bean;
 /**
  * 故障部件列表
  */
-public class FaultList  {
+public class FaultList implements java.io.Serializable {
 
     /**
      * All three fields are returned as stored, so each getter may return null when the value was

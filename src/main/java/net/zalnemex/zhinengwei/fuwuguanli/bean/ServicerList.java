@@ -4,7 +4,7 @@ package net.zalnemex.zhinengwei.fuwuguanli.bean;
  * One servicer's fields; getters for service_type, service_count and is_main_servicer read null or
  * "" as "0", and last_loc reads null as "".
  */
-public class ServicerList {
+public class ServicerList implements java.io.Serializable {
 
 
     private String servicer_id;

@@ -3,7 +3,7 @@ package net.zalnemex.zhinengwei.fuwuguanli.bean;
 /**
  * 车辆位置
  */
-public class VclPosition {
+public class VclPosition implements java.io.Serializable {
     /**
      * vcl_lo, vcl_la and vcl_des are returned as stored and may be null; only pos_type has a
      * default.

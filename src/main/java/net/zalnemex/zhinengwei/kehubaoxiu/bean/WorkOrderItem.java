@@ -36,10 +36,10 @@ public class WorkOrderItem implements Serializable{
 
     /**
      * Data and WorkOrderList are static, so they can be created without an enclosing
-     * WorkOrderItem. Neither implements Serializable, so Java serialization of a WorkOrderItem
-     * fails while data is non-null.
+     * WorkOrderItem. Both implement Serializable, so a WorkOrderItem with data set can be
+     * serialized.
      */
-    public static class Data{
+    public static class Data implements Serializable{
         private List<WorkOrderList> work_order_list;
         public List<WorkOrderList> getWork_order_list() {
             return work_order_list;
@@ -49,7 +49,7 @@ public class WorkOrderItem implements Serializable{
             this.work_order_list = work_order_list;
         }
 
-        public static class WorkOrderList{
+        public static class WorkOrderList implements Serializable{
 
             private String _id;
             private String current_time;
@@ -561,10 +561,10 @@ public class WorkOrderItem implements Serializable{
 
     /**
      * Unlike Data, Status is non-static, so each instance keeps a reference to its WorkOrderItem
-     * and is created by hand as item.new Status(). Status does not implement Serializable, so Java
-     * serialization of a WorkOrderItem fails while status is non-null.
+     * and is created by hand as item.new Status(). Status implements Serializable, so a
+     * WorkOrderItem with status set can be serialized.
      */
-    public class Status
+    public class Status implements Serializable
     {
         private String code;
         private String detail;
