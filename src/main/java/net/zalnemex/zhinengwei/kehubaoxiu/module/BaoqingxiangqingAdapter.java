@@ -1,5 +1,6 @@
 package net.zalnemex.zhinengwei.kehubaoxiu.module;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +75,7 @@ public class BaoqingxiangqingAdapter extends BaseAdapter {
             viewHodler.img_xianchangdianhua = (ImageView) view.findViewById(R.id.xingqing_img_xianchangdianhua);
             viewHodler.img_zhuxiudianhua = (ImageView) view.findViewById(R.id.xingqing_img_zhuxiudianhua);
             viewHodler.xingqing_img_tubiao = (ImageView) view.findViewById(R.id.xingqing_img_tubiao);
+            viewHodler.tubiaoDefault = viewHodler.xingqing_img_tubiao.getDrawable();
             viewHodler.rl_caogao = (RelativeLayout) view.findViewById(R.id.xingqing_img_caogao);
             viewHodler.tv_xianchanglianxiren = (TextView) view.findViewById(R.id.xingqing_tv_xianchanglianxi);
             viewHodler.tv_xianchangdianhua = (TextView) view.findViewById(R.id.xingqing_tv_xianchangdianhua);
@@ -101,6 +103,7 @@ public class BaoqingxiangqingAdapter extends BaseAdapter {
         // The draft flag picks which action buttons are shown and which field fills the content
         // line: service_content for drafts, s_type_info otherwise.
         final boolean isdraft = workOrderList.isdraft();
+        viewHodler.img_zhuxiudianhua.setVisibility(View.VISIBLE);
         if (isdraft) {
 
             viewHodler.tv_paigongxiangqing.setVisibility(View.GONE);
@@ -114,7 +117,7 @@ public class BaoqingxiangqingAdapter extends BaseAdapter {
 
             // 从工单的服务者列表(servicer_list)值只显示第一个服务承揽商,不需要遍历显示其他承揽商
             List<ServicerList> servicerList = workOrderList.getServicer_list();
-            // Only the first servicer is shown. An empty or null list leaves the text as it is.
+            // Only the first servicer is shown. An empty or null list falls back to the main servicer below.
             if (null != servicerList && servicerList.size() > 0) {
 
                 String servicer = servicerList.get(0).getServicer();
@@ -194,7 +197,10 @@ public class BaoqingxiangqingAdapter extends BaseAdapter {
 
 
         String main_servicer = workOrderList.getMain_servicer();//主修人联系
-        if (StringUtils.isNotBlank(main_servicer)) {
+        List<ServicerList> draftServicers = workOrderList.getServicer_list();
+        if (isdraft && null != draftServicers && draftServicers.size() > 0) {
+            // 草稿已显示第一个服务承揽商
+        } else if (StringUtils.isNotBlank(main_servicer)) {
             viewHodler.tv_zhuxiulianxi.setText(main_servicer);
         } else {
             viewHodler.tv_zhuxiulianxi.setText(act.getString(R.string.wu));
@@ -249,6 +255,7 @@ public class BaoqingxiangqingAdapter extends BaseAdapter {
         int w_statusCode = Integer.parseInt(workOrderList.getW_status());
         int w_suditStatus = Integer.parseInt(workOrderList.getW_sudit_status());
         int isquote = Integer.parseInt(workOrderList.getIsquote());
+        viewHodler.xingqing_img_tubiao.setImageDrawable(viewHodler.tubiaoDefault);
         // Drafts always show the draft label, whatever w_status holds.
         if (isdraft) {
             viewHodler.rl_caogao.setVisibility(View.VISIBLE);
@@ -383,6 +390,7 @@ public class BaoqingxiangqingAdapter extends BaseAdapter {
                 tv_zhuxiudianhua, tv_youchang, tv_baoyangshijian, tv_fuwuzhiyuan,
                 tv_zhidingshijian, tv_baoxiushijian;
         ImageView img_xianchangdianhua, img_zhuxiudianhua, xingqing_img_tubiao, xingqing_img_offer;
+        Drawable tubiaoDefault;
         RelativeLayout rl_caogao, tv_paigongxiangqing, tv_quxiaopaigong, tv_zhuanpai, rlOffer;
         TextView xingqing_tv_zhuangtai;
         View view_zhuanpai, view_quxiaopaigong;
