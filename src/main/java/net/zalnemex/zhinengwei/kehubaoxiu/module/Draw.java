@@ -43,17 +43,21 @@ public class Draw extends View implements View.OnClickListener {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		
-		// Runs on every measure pass and creates a new bitmap each time, so a new pass clears any
-		// signature already drawn. Bitmap.createBitmap throws if the measured width or height is
+		// Runs on every measure pass and creates a new bitmap each time, copying any signature
+		// already drawn into it. Bitmap.createBitmap throws if the measured width or height is
 		// 0.
 		paint = new Paint(Paint.DITHER_FLAG);
 		int width = getMeasuredWidth();
 		int height = getMeasuredHeight();
 		// Create bitmap, canvas
+		Bitmap old = bitmap;
 		bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
 		canvas = new Canvas(bitmap);
 		// RGB_565 has no alpha, so the white fill is the background the saved JPEG shows.
 		canvas.drawColor(Color.WHITE);// 背景颜色初始化
+		if (old != null) {
+			canvas.drawBitmap(old, 0, 0, null);
+		}
 		// Set paint property
 		paint.setStyle(Paint.Style.FILL);
 		paint.setStrokeWidth(5);
@@ -105,13 +109,31 @@ public class Draw extends View implements View.OnClickListener {
 	}
 
 	public String getBitmap(){
-		return convertIconToString(compressImage(bitmap));
+		return convertIconToString(bitmap, compressQuality(bitmap));
+	}
+
+	private static int compressQuality(Bitmap bitmap) {
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		int quality = 100;
+		int options = 100;
+		bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+		while (baos.toByteArray().length / 1024 > 100) {
+			baos.reset();
+			quality = options;
+			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+			options -= 10;
+		}
+		return quality;
 	}
 
 	/*
 	 * 将bitmap保存至本地，并返回此图片名字(包含路径)
 	 */
 	public static String convertIconToString(Bitmap bitmap) {
+		return convertIconToString(bitmap, 100);
+	}
+
+	private static String convertIconToString(Bitmap bitmap, int quality) {
 		// The file name is the current time in milliseconds, so two saves in the same millisecond
 		// write to the same file. The path is returned even if writing fails, since the
 		// IOException is only printed.
@@ -122,7 +144,7 @@ public class Draw extends View implements View.OnClickListener {
 		file.getParentFile().mkdirs();
         try {
         	BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress( Bitmap.CompressFormat.JPEG, 100, bos);
+            bitmap.compress( Bitmap.CompressFormat.JPEG, quality, bos);
             bos.flush();
             bos.close();
         } catch (IOException e) {
