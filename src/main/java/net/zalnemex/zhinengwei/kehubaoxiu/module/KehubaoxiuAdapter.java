@@ -111,7 +111,7 @@ public class KehubaoxiuAdapter extends BaseBeanSwipListAdapter {
 
 		if (item.size() > 0) {
 			String upphoto = item.get(0).getImg_url();
-			Log.d("photopath", upphoto);
+			Log.d("photopath", "" + upphoto);
 
 			if (StringUtils.isNotBlank(upphoto)) {
 				Glide.with(act).load(upphoto)
@@ -294,9 +294,10 @@ public class KehubaoxiuAdapter extends BaseBeanSwipListAdapter {
 
 	@Override
 	public boolean getSwipEnableByPosition(int position) {
-		// Reads the s_status field last set by getView. Statuses 2, 3, 7 and 8 disable swiping;
+		// Reads the status of the row at position. Statuses 2, 3, 7 and 8 disable swiping;
 		// every other value, including 9, enables it.
-		switch (s_status) {
+		int status = Integer.parseInt(list.get(position).getS_status());
+		switch (status) {
 		case 1:
 			return true;
 
