@@ -33,8 +33,8 @@ public class PaiGongLieAdapter extends BaseBeanSwipListAdapter {
     String userId = "";
     String isMain = "";
     /**
-     * These fields are overwritten on every getView call. getSwipEnableByPosition reads them, so
-     * its answer follows the row bound most recently, not the position it is given.
+     * These fields are overwritten on every getView call. getSwipEnableByPosition does not read
+     * them; it reads the row at the position it is given.
      */
     int w_status;
     int w_sudit_status;
@@ -144,8 +144,8 @@ public class PaiGongLieAdapter extends BaseBeanSwipListAdapter {
         }
 
         // The draft flag is checked apart from w_status. A draft row hides the detail,
-        // owning-repair, transfer and offer entries and the start button, but keeps cancel
-        // visible.
+        // owning-repair, transfer and offer entries but keeps cancel visible; a draft with
+        // w_status 0 shows the start button again, which sends the draft out.
         boolean isdraft = workOrder.isdraft();
         if (isdraft){
             holder.fuwuguanli_tv_paigongxiangqing.setVisibility(View.GONE);
@@ -352,6 +352,7 @@ public class PaiGongLieAdapter extends BaseBeanSwipListAdapter {
         // that row.
         if (StringUtils.isNotBlank(user_phone)) {
             holder.fuwuguanli_tv_yonghudianhua.setText(user_phone);
+            holder.fuwuguanli_img_yonghudianhua.setVisibility(View.VISIBLE);
         } else {
             holder.fuwuguanli_tv_yonghudianhua.setText("(--)");
             holder.fuwuguanli_img_yonghudianhua.setVisibility(View.GONE);
@@ -472,12 +473,13 @@ public class PaiGongLieAdapter extends BaseBeanSwipListAdapter {
     }
 
     /**
-     * Swiping is allowed only when the stored status is finished (5) and the stored audit status
+     * Swiping is allowed only when the row's status is finished (5) and the row's audit status
      * is 1.
      */
     @Override
     public boolean getSwipEnableByPosition(int position) {
-        if (w_status == 5 && w_sudit_status == 1) {
+        WorkOrderItem.Data.WorkOrderList item = (WorkOrderItem.Data.WorkOrderList) getItem(position);
+        if (item != null && Integer.parseInt(item.getW_status()) == 5 && Integer.parseInt(item.getW_sudit_status()) == 1) {
             return true;
         }else {
             return false;
