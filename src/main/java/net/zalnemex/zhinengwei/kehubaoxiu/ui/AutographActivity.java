@@ -80,7 +80,7 @@ public class AutographActivity extends BaseActivity implements View.OnClickListe
                 // "bitmap".
                 String ss = draw.getBitmap();
                 //带回去保存
-                Intent intent = null;
+                Intent intent = new Intent();
                 if (type == 1) {
                     intent = new Intent(AutographActivity.this, PreQuotationActivity.class);
 
