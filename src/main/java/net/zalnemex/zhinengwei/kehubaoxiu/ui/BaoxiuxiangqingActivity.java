@@ -584,12 +584,20 @@ public class BaoxiuxiangqingActivity extends BaseActivity implements
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+		if (mServiceItem == null) {
+			baoxiuxiangqing_listview.onPullDownRefreshComplete();
+			return;
+		}
 		page = 1;
 		getCaogao();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+		if (mServiceItem == null) {
+			baoxiuxiangqing_listview.onPullUpRefreshComplete();
+			return;
+		}
 		page++;
 		getWorkOrderList();
 	}
@@ -962,7 +970,7 @@ public class BaoxiuxiangqingActivity extends BaseActivity implements
 		if(v.getId() == R.id.xiangqing_item_tupian) {
 			Intent intent_yulan = new Intent(this, PreviewPhotoActivity.class);
 			List<ImagesEntity> list = new ArrayList<>();
-			List<FaultImgs> fault_imgs = mServiceItem.getFault_imgs();
+			List<FaultImgs> fault_imgs = mServiceItem.getFault_imgs() != null ? mServiceItem.getFault_imgs() : new ArrayList<FaultImgs>();
 			for(FaultImgs entity : fault_imgs) {
 				ImagesEntity it = new ImagesEntity();
 				it.setImagesUrl(entity.getImg_url());
