@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import net.zalnemex.bulb.bases.base.ChuliPhoto;
 import net.zalnemex.bulb.bases.http.task.DownLoadImg;
@@ -58,7 +59,7 @@ public class ChaKanTuActivity extends Activity implements View.OnClickListener {
             String filePath = (String) msg.obj;
             BitmapFactory.Options options = new BitmapFactory.Options();
             if (filePath != null) {
-                FileInputStream fis;
+                FileInputStream fis = null;
                 try {
                     fis = new FileInputStream(filePath);
                     chakan.setImageBitmap(BitmapFactory.decodeStream(fis, null, options));
@@ -66,6 +67,14 @@ public class ChaKanTuActivity extends Activity implements View.OnClickListener {
                     // A missing file is only logged. The image stays blank and the screen stays
                     // open.
                     e.printStackTrace();
+                } finally {
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
             super.dispatchMessage(msg);
