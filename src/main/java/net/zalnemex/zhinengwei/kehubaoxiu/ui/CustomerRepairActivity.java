@@ -23,7 +23,9 @@ public class CustomerRepairActivity extends Activity {
 		 * 答：可以将第一个参数理解为帧布局的id，用于定位帧布局；
 		 * 将第二个参数理解为已经被实例化好的Fragment对象，用于将实例化好的Fragment对象填充到帧布局中
 		 */
-		getFragmentManager().beginTransaction().add(R.id.fl_customer_repair, kehubaoxiu).show(kehubaoxiu).commitAllowingStateLoss();
+		if (savedInstanceState == null) {
+			getFragmentManager().beginTransaction().add(R.id.fl_customer_repair, kehubaoxiu).show(kehubaoxiu).commitAllowingStateLoss();
+		}
 	}
 
 }
