@@ -397,6 +397,9 @@ public class KehubaoxiuFragment extends Fragment implements OnClickListener, OnR
 					sb.append(h_date_a);
 					sb.append("-");
 					sb.append(h_date_b);
+				} else {
+					h_date_a = "";
+					h_date_b = "";
 				}
 				String leixing = (String) sp_leixing.getSelectedItem();
 				String zhuangtai = (String) sp_zhuangtai.getSelectedItem();
@@ -704,6 +707,8 @@ public class KehubaoxiuFragment extends Fragment implements OnClickListener, OnR
 			// The size of the last page received drives closeWaiting's end-of-data test.
 			hasjiazai = service_list.size();
 			adapter.notifyDataSetChanged(dataArray, false);
+		} else if (page > 1) {
+			page--;
 		}
 	}
 
