@@ -479,7 +479,7 @@ public class PaiGongFragment extends Fragment implements
                 String str4 = new Gson().toJson(service);
                 intent.putExtra("intentdata", str);
                 intent.putExtra("customservice", str4);
-                intent.putExtra("datafrom", draft_dataFrom);
+                intent.putExtra("datafrom", MapUtils.getIntValue(draftTypes, shuju.get_id(), draft_dataFrom));
                 startActivity(intent);
             }
 
@@ -886,6 +886,7 @@ public class PaiGongFragment extends Fragment implements
      */
     public void removeWorkOrder() {
         showWaiting();
+        removingRow = dataArray.get(inSetposition);
         Map mSearch = new HashMap();
         mSearch.put("userid", userid);
         mSearch.put("work_order_id", work_order_id);
@@ -905,10 +906,9 @@ public class PaiGongFragment extends Fragment implements
 
     public void removeWorkOrderAction(String json) {
         if (ParseJosnUtil.parseJson(json, getActivity())) {
-            // Removes by the index saved at click time. This assumes dataArray has not been
-            // reloaded between the request and this response; otherwise a different row is
-            // removed.
-            dataArray.remove(inSetposition);
+            // Removes the row saved when the request was sent. If dataArray has been reloaded
+            // since, that row is no longer in it and nothing is removed.
+            dataArray.remove(removingRow);
             adapter.notifyDataSetChanged();
             if (remove_type == 1) {
                 ToastUtil.show(getActivity(), R.string.zhuanpaichenggong);
@@ -1029,6 +1029,10 @@ public class PaiGongFragment extends Fragment implements
 
     private int draft_dataFrom;
 
+    private Map<String, Integer> draftTypes = new HashMap<String, Integer>();
+
+    private WorkOrderList removingRow;
+
     public void getShuju() {
 
         FuwuguanliControlFactory.getControl().getpaigongShuju("getShujuAction", this);
@@ -1071,9 +1075,10 @@ public class PaiGongFragment extends Fragment implements
                     String work_order_type = MapUtils.getString(data, "work_order_type", "");
                     // This is a single field overwritten on every draft, so after the loop it
                     // holds the value from the last draft parsed. It is 3 when that draft has no
-                    // work_order_type key. The depart branch of onClick sends this value as
-                    // "datafrom".
+                    // work_order_type key. Each draft's value is also kept by _id in draftTypes,
+                    // which the depart branch of onClick sends as "datafrom".
                     draft_dataFrom = MapUtils.getIntValue(data, "work_order_type", 3);
+                    draftTypes.put(id, draft_dataFrom);
                     VclPosition vclposition = new VclPosition();
                     Map vclpositiondata = (Map) MapUtils.getObject(data, "vcl_position", new HashMap());
                     vclposition.setVcl_la(MapUtils.getString(vclpositiondata, "vcl_la", ""));
