@@ -188,7 +188,7 @@ public class YonghuBaogaoaActivity extends BaseActivity {
                                 List<Map<String,Object>> list=new ArrayList<Map<String,Object>>();
                                 // part_list is expected to be a JSON array of objects, one per
                                 // adapter row.
-                                Object part_list=MapUtils.getObject(dataMap,"part_list","");
+                                Object part_list=MapUtils.getObject(dataMap,"part_list",new ArrayList<Map<String,Object>>());
                                 list=(List<Map<String, Object>>) part_list;
                                 dataArray.addAll(list);
                                 grid_adapter.notifyDataSetChanged(dataArray,false);
@@ -372,7 +372,7 @@ public class YonghuBaogaoaActivity extends BaseActivity {
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight+(listView.getDividerHeight() * (listAdapter.getCount()-1));// listView.getDividerHeight()获取子项间分隔符占用的高度
+        params.height = totalHeight+(listView.getDividerHeight() * Math.max(0, listAdapter.getCount()-1));// listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         ((ViewGroup.MarginLayoutParams) params).setMargins(10, 10, 10, 10);
     }
