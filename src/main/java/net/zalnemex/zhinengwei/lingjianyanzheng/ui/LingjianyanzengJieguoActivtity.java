@@ -343,6 +343,7 @@ public class LingjianyanzengJieguoActivtity extends BaseActivity implements Pull
         // Set before any parsing, so even an empty or failed reply lets closeWaiting finish the
         // pull animation.
         Flag_hasjiazai = true;
+        boolean loaded = false;
         if (StringUtils.isNotBlank(dataString)) {
             Map<String, Object> result = JsonUtils.fromJsonToCaseInsensitiveMap(dataString);
             int resultCode = MapUtils.getIntValue(result, "resultCode", 0);
@@ -370,10 +371,11 @@ public class LingjianyanzengJieguoActivtity extends BaseActivity implements Pull
                             List<Map<String, Object>> scanHisList = new ArrayList<Map<String, Object>>();
                             // scan_his_list is expected to be a list of row maps, which is what
                             // the adapter displays.
-                            scanHisList = (List<Map<String, Object>>) MapUtils.getObject(dataMap, "scan_his_list");
+                            scanHisList = (List<Map<String, Object>>) MapUtils.getObject(dataMap, "scan_his_list", scanHisList);
                             // Row count of this page only, read by closeWaiting to decide whether
                             // more pages exist.
                             hasjiazai = scanHisList.size();
+                            loaded = true;
                             // Page 1 replaces the list, and later pages append. If page 1 returns
                             // 20 rows and page 2 returns 7, the list holds 27 and paging stops.
                             if (page == 1) {
@@ -425,6 +427,9 @@ public class LingjianyanzengJieguoActivtity extends BaseActivity implements Pull
                     break;
             }
 
+        }
+        if (!loaded && page > 1) {
+            page--;
         }
     }
 
