@@ -164,6 +164,10 @@ public class MipcaCaptureFragment extends Fragment implements SurfaceHolder.Call
             e.printStackTrace();
         }
 
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
