@@ -117,6 +117,7 @@ public class SaomiaojiluActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	public void scanPartHistoryCallback(String result) {
+		boolean loaded = false;
 		if(StringUtils.isNotBlank(result)){
 			Map<String,Object> resultMap = JsonUtils.fromJsonToCaseInsensitiveMap(result);
 			// A missing resultCode counts as 0. Code 1 is silent, and unlisted codes are ignored.
@@ -138,7 +139,7 @@ public class SaomiaojiluActivity extends BaseActivity implements View.OnClickLis
 						title_tv_right.setText(getString(R.string.gongsaomiao) + scan_count + getString(R.string.ci));
 
 						List<Map<String,Object>> scan_his_list = new ArrayList<Map<String,Object>>();
-						scan_his_list = (List<Map<String, Object>>) MapUtils.getObject(data, "scan_his_list");
+						scan_his_list = (List<Map<String, Object>>) MapUtils.getObject(data, "scan_his_list", scan_his_list);
 						// hasjiazai holds the size of this page only. closeWaiting compares it
 						// with page_size.
 						hasjiazai = scan_his_list.size();
@@ -152,6 +153,7 @@ public class SaomiaojiluActivity extends BaseActivity implements View.OnClickLis
 						}
 						dataArrays.addAll(scan_his_list);
 						SaomiaojiluListAdapter.notifyDataSetChanged(dataArrays,false);
+						loaded = true;
 
 						break;
 					case 400:
@@ -200,6 +202,9 @@ public class SaomiaojiluActivity extends BaseActivity implements View.OnClickLis
 				break;
 			}
 
+		}
+		if(!loaded && page > 1){
+			page--;
 		}
 	};
 	
