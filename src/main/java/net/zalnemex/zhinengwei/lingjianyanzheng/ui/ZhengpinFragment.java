@@ -70,9 +70,15 @@ public class ZhengpinFragment extends Fragment implements PullToRefreshBase.OnRe
     }
 
     public void scanPartHistoryCallback(String result) {
+        if (lishisaomiao_listview == null) {
+            return;
+        }
         lishisaomiao_listview.onPullDownRefreshComplete();
         lishisaomiao_listview.onPullUpRefreshComplete();
         if (!ParseJosnUtil.parseJson(result, getActivity())) {
+            if (page > 1) {
+                page--;
+            }
             return;
         }
         Map<String, Object> content = JsonUtils.fromJsonToCaseInsensitiveMap(ParseJosnUtil.getResponse(result));
