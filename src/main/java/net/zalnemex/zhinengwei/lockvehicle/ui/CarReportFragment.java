@@ -380,6 +380,7 @@ public class CarReportFragment extends Fragment implements View.OnClickListener,
                 int days1 = 0;
 
                 ca1.add(Calendar.DATE, days1);
+                startDialog = null;
                 endDialog = new DatePickerDialog(getActivity(), this,
                         ca1.get(Calendar.YEAR), ca1.get(Calendar.MONTH), ca1
                         .get(Calendar.DATE));
