@@ -99,6 +99,7 @@ public class LocationLockDetailFragment extends Fragment implements View.OnClick
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		MapCircleSelected.setOnMapCircleReSizeListener(null);
 		mapView.onDestroy();
 	}
 
