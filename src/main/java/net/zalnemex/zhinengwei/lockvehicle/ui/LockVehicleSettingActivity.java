@@ -87,6 +87,14 @@ public class LockVehicleSettingActivity extends BaseActivity implements View.OnC
     }
 
     @Override
+    protected void onDestroy() {
+        if (mCountDownTime != null) {
+            mCountDownTime.onCancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.title_layout_left:
@@ -97,9 +105,9 @@ public class LockVehicleSettingActivity extends BaseActivity implements View.OnC
             break;
 
         case R.id.btn_clear:
-            if(fragmentIndex == 0){
+            if(listFrag != null && fragmentIndex == 0){
                 ((LockSettingFragment)listFrag.get(0)).clearData();
-            }else if(fragmentIndex == 1){
+            }else if(listFrag != null && fragmentIndex == 1){
                 ((UnLockSettingFragment)listFrag.get(1)).clearData();
             }
             break;
@@ -216,7 +224,7 @@ public class LockVehicleSettingActivity extends BaseActivity implements View.OnC
 
     }
     private void setVclLock(){
-        if (StringUtils.isEmpty(vehilcleItem.getVcl_software())) {
+        if (vehilcleItem == null || StringUtils.isEmpty(vehilcleItem.getVcl_software())) {
             ToastUtil.show(this, "请检查该设备是否有终端");
             return;
         }
@@ -295,7 +303,7 @@ public class LockVehicleSettingActivity extends BaseActivity implements View.OnC
     public void setVclLockSuccess(String result) {
         if (ParseJosnUtil.parseJson(result, LockVehicleSettingActivity.this)) {
             String info= ParseJosnUtil.getResponseDetail(result);
-            ToastUtil.show(this, StringUtils.isEmpty(info)?"设置失败":info);
+            ToastUtil.show(this, StringUtils.isEmpty(info)?"设置成功":info);
             if (fragmentIndex == 0) {
                 ((LockSettingFragment)listFrag.get(0)).clearData();
             }else if (fragmentIndex == 1) {
