@@ -96,7 +96,7 @@ public class MapCircleSelected implements AMap.OnMarkerDragListener,
 				makerCenter.getPosition(), makerThumb.getPosition());//单位  m
 		String dis = roundByScale(distance/1000, 3);
 		// mRadius takes the rounded km value. The circle below gets the unrounded metres.
-		mRadius = Float.valueOf(dis);//单位  Km
+		mRadius = new BigDecimal(Double.toString(distance/1000)).setScale(3, BigDecimal.ROUND_HALF_UP).floatValue();//单位  Km
 		// Bearing 80° puts the label at mid-radius, just north of the east-pointing line.
 		LatLng newLng = getLatlng(mRadius/2, makerCenter.getPosition(), 80);
 		text.setPosition(newLng);
