@@ -169,10 +169,10 @@ public class UnLockSettingFragment extends Fragment implements CompoundButton.On
         int indexIng = 0;
         if (!isChecked) {
             // Unchecking removes only this tag's entry. For tag 4 it also clears the detail text
-            // of child 5.
+            // of child 3.
             mLockSetDetail.remove(tag);
             if (4 == tag) {
-                View inflate = fragment_lock_setting_paraent.getChildAt(5);
+                View inflate = fragment_lock_setting_paraent.getChildAt(3);
                 TextView textView = inflate.findViewById(R.id.tv_detail);
                 textView.setText("");
             }
