@@ -12,6 +12,7 @@ public class VehilceListActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vehilce_list);
+        if (savedInstanceState != null) return;
         VehilceListFragment fragment = new VehilceListFragment();
         // Passes MyApplication.mmLockMap to the fragment as a JSON string under "mlockmap".
         String mlockmap = JsonUtils.toJson(MyApplication.mmLockMap);
