@@ -24,6 +24,7 @@ import org.apache.commons.lang.ClassUtils;
 public class SlidingFragmentBaseActivity extends Activity {
 	int second = 0;
 	TimerTask task = null;
+	private Timer timer = null;
 	private Boolean GestureLockState;
 	@Override
 	protected void onStop() {
@@ -42,7 +43,11 @@ public class SlidingFragmentBaseActivity extends Activity {
 				}
 			};
 			// The first tick comes after 1 s, then one every second.
-			new Timer().schedule(task,1000,1000);
+			if (timer != null) {
+				timer.cancel();
+			}
+			timer = new Timer();
+			timer.schedule(task,1000,1000);
 		}
 		super.onStop();
 	}
@@ -54,6 +59,10 @@ public class SlidingFragmentBaseActivity extends Activity {
 		// Cancelling stops further ticks; second keeps the value counted so far.
 		if (task!=null) {
 			task.cancel();
+		}
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
 		}
 		// stop_time must be an integer string. second is reset before the redirect, so the next
 		// resume does not redirect again.
@@ -78,6 +87,18 @@ public class SlidingFragmentBaseActivity extends Activity {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (task != null) {
+			task.cancel();
+		}
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
 	}
 
 	private RelativeLayout mLoadingPanel;
