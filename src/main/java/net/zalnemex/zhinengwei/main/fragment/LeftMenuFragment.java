@@ -549,7 +549,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener{
 					resultXiaoxiDatamap = MapUtils.getMap(map2, "data",new HashMap<String, Object>());
 					List<Map<String, Object>> mapList = new ArrayList<Map<String,Object>>();
 					 Map<String,Object> xxMap = new HashMap<String, Object>();
-					 mapList =(List<Map<String, Object>>) MapUtils.getObject(resultXiaoxiDatamap, "msg_type_list");
+					 mapList =(List<Map<String, Object>>) MapUtils.getObject(resultXiaoxiDatamap, "msg_type_list", new ArrayList<Map<String,Object>>());
 					 int countInt = 0;
 					 for (int i = 0; i < mapList.size(); i++) {
 						 xxMap=mapList.get(i);
