@@ -150,7 +150,9 @@ public class BaoyangActivity extends BaseActivity implements
 						List<Map<String, Object>> cycles = (List<Map<String, Object>>) MapUtils.getObject(data, "maintain_list");
 						
 						// Rows are added after any existing ones, in server order.
-						maintain_list.addAll(cycles);
+						if (cycles != null) {
+							maintain_list.addAll(cycles);
+						}
 						adapter.notifyDataSetChanged();
 						break;
 					case 401:
