@@ -357,7 +357,7 @@ public class SelfServiceActivity extends BaseActivity implements
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 		String str = formatter.format(curDate);
 
-		String str1 = formatter.format(curDate);
+		String str1 = f2.format(curDate);
 
 		tv_baoyangriqi.setText(str);
 		tv_qiwangriqi.setText(str);
@@ -764,7 +764,7 @@ public class SelfServiceActivity extends BaseActivity implements
 				map1.put("img_type", 0);
 				map1.put("path", photopath1);
 
-				photopathlist.add(map1);
+				addSlotMap(map1);
 			}
 			if (inexd == 2) {
 				photopath2 = ChuliPhoto.getPhotopath();
@@ -775,7 +775,7 @@ public class SelfServiceActivity extends BaseActivity implements
 				map2.put("path", photopath2);
 				map2.put("img_type", 0);
 
-				photopathlist.add(map2);
+				addSlotMap(map2);
 			}
 			if (inexd == 3) {
 				photopath3 = ChuliPhoto.getPhotopath();
@@ -787,7 +787,7 @@ public class SelfServiceActivity extends BaseActivity implements
 				map3.put("img_type", 0);
 				map3.put("path", photopath3);
 
-				photopathlist.add(map3);
+				addSlotMap(map3);
 			}
 			if (inexd == 4) {
 				photopath4 = ChuliPhoto.getPhotopath();
@@ -799,7 +799,7 @@ public class SelfServiceActivity extends BaseActivity implements
 				map4.put("img_type", 0);
 				map4.put("path", photopath4);
 
-				photopathlist.add(map4);
+				addSlotMap(map4);
 			}
 
 		}
@@ -825,7 +825,7 @@ public class SelfServiceActivity extends BaseActivity implements
 						map1.put("img_type", 0);
 						map1.put("path", photopath1);
 
-						photopathlist.add(map1);
+						addSlotMap(map1);
 					}
 
 				}
@@ -847,7 +847,7 @@ public class SelfServiceActivity extends BaseActivity implements
 						map2.put("img_type", 0);
 						map2.put("path", photopath2);
 
-						photopathlist.add(map2);
+						addSlotMap(map2);
 					}
 
 				}
@@ -869,7 +869,7 @@ public class SelfServiceActivity extends BaseActivity implements
 						map3.put("img_type", 0);
 						map3.put("path", photopath3);
 
-						photopathlist.add(map3);
+						addSlotMap(map3);
 					}
 
 				}
@@ -891,7 +891,7 @@ public class SelfServiceActivity extends BaseActivity implements
 						map4.put("img_type", 0);
 						map4.put("path", photopath4);
 
-						photopathlist.add(map4);
+						addSlotMap(map4);
 					}
 				}
 			}
@@ -1412,6 +1412,15 @@ public class SelfServiceActivity extends BaseActivity implements
 
 	public void closeWaiting() {
 		ProgressUtil.hide();
+	}
+
+	private void addSlotMap(Map<String, Object> slot) {
+		for (int i = photopathlist.size() - 1; i >= 0; i--) {
+			if (photopathlist.get(i) == slot) {
+				photopathlist.remove(i);
+			}
+		}
+		photopathlist.add(slot);
 	}
 
 
