@@ -232,8 +232,9 @@ public class UpData {
                                 break;
                             default:
                                 failedImages.add(dan);
-                                // A non-200 code is only recorded here. The switch after the loop
-                                // decides upstate from it.
+                                // A non-200 code marks the row for retry and is recorded here. The
+                                // switch after the loop may still stop retries for it.
+                                upstate = "1";
                                 responseCode = code;
                                 Log.e("{[UpData]}", "上传文件解析code失败，" + "{" + result_data + "}");
                                 MobclickAgent.reportError(mContext, "{[UpData]};result={" + result_data + "}；dbData={" +
@@ -296,6 +297,8 @@ public class UpData {
                             responseCode = 902;
                         }
                     }
+                } else {
+                    responseCode = 902;
                 }
 
                 Log.e("UPDATA_OVER", result);
@@ -384,7 +387,7 @@ public class UpData {
 //            如果之前没有保存基本信息
             if (StringUtils.isBlank(servicePhoneNum)) {//and 携带有基本信息
                 if (createdWorkOrderItem != null && StringUtils.isNotBlank(ip)) {
-                    // The id from the item is used until a 200 reply replaces it.
+                    // The id from the item is used until a 200 reply replaces it; a failed reply clears it.
                     servicePhoneNum = createdWorkOrderItem.getService_id();
                     bimap.put("token", systemConfig.getToken());
                     Log.e("UpPaiGong", toLogJson(bimap));
@@ -411,11 +414,13 @@ public class UpData {
                                         toLogJson(bimap)
                                         + "}" + ";");
                                 upstate = "1";
+                                servicePhoneNum = "";
                                 break;
                         }
                     } else {
                         Log.e("{[upPaigong]}", "上传基本信息解析code失败，" + "{" + sendResult + "}");
                         upstate = "1";
+                        servicePhoneNum = "";
                         MobclickAgent.reportError(mContext, "{[upPaigong]};result={" + sendResult + "}；dbData={" +
                                 toLogJson(bimap) + "};");
                     }
@@ -509,7 +514,8 @@ public class UpData {
                                 break;
                             default:
                                 failedImages.add(filePathMap);
-                                // Recorded for the final switch. upstate is not set here.
+                                // Marked for retry and recorded for the final switch, which may stop retries.
+                                upstate = "1";
                                 responseCode = code;
                                 MobclickAgent.reportError(mContext, "{[upPaigong:/n]}_E;result={" + result_data + "}；dbData={" +
                                         JsonUtils.toJson(dataOfForOfSelectDB) + "};imgDataMap=" +
@@ -565,6 +571,8 @@ public class UpData {
                             responseCode = 902;
                         }
                     }
+                } else {
+                    responseCode = 902;
                 }
 
                 Log.e("UPDATA_OVER", result);
