@@ -24,7 +24,7 @@ public class UpDataService extends BaseService {
      * Set while an upload thread runs and cleared on both normal end and exception. A tick that
      * finds it set starts no second upload.
      */
-    boolean isUping = false;
+    volatile boolean isUping = false;
 
     private int time = 20000;
     int second = 0;
@@ -45,6 +45,7 @@ public class UpDataService extends BaseService {
             try {
                 Log.d(logTag, "thread start");
                 if (!isUping) {
+                    isUping = true;
                     new Thread(myThread).start();
                 }
             } catch (Exception e) {
@@ -60,6 +61,7 @@ public class UpDataService extends BaseService {
             try {
                 Log.d(logTag, "thread start");
                 if (!isUping) {//判断当前没有上传任务
+                    isUping = true;
                     new Thread(myUpLoadPaiGongThread).start();//启动新线程
                 }
             } catch (Exception e) {
@@ -136,6 +138,7 @@ public class UpDataService extends BaseService {
 
         } else if (action.equalsIgnoreCase("stop")) {
             handler.removeCallbacks(run);
+            handler.removeCallbacks(myUpLoadPaiGong);
 
         } else if (action.equalsIgnoreCase("fresh")) {
             handler.removeCallbacks(run);
@@ -149,8 +152,9 @@ public class UpDataService extends BaseService {
 
     @Override
     public void onDestroy() {
-        // Drops the pending run before the service is torn down.
+        // Drops the pending uploads before the service is torn down.
         handler.removeCallbacks(run);// 销毁时停止线程
+        handler.removeCallbacks(myUpLoadPaiGong);
         super.onDestroy();
     }
 
