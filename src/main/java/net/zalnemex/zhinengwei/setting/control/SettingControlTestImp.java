@@ -69,7 +69,9 @@ public class SettingControlTestImp implements ISettingControl {
 
 
         DataBaseDAO dao = new DataBaseDAO(act);
-        dao.exeSQL(sql);
+        if (!sql.isEmpty()) {
+            dao.exeSQL(sql);
+        }
 
 
         Log.d(logTag, "cleanData:" + sql);
