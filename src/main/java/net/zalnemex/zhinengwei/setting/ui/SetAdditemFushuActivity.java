@@ -250,9 +250,11 @@ public class SetAdditemFushuActivity extends BaseActivity implements BaseInterfa
     @AfterTextChange({R.id.agin_sait_phone})
     public void AfterTextChang(Editable editable) {
         // The tick is shown only when the confirm text equals the number last sent for validation.
-        // This method only ever makes it visible.
+        // Otherwise it is hidden.
         if (phontnumber.equals(editable.toString())){
             sait_right.setVisibility(View.VISIBLE);
+        } else {
+            sait_right.setVisibility(View.INVISIBLE);
         }
 
     }
@@ -436,10 +438,12 @@ public class SetAdditemFushuActivity extends BaseActivity implements BaseInterfa
             while (phone.moveToNext()) {
                 tel = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             }
+            phone.close();
 
             map.put("linkman", username);
             map.put("tel", tel);
         }
+        cursor.close();
         return map;
     }
 
