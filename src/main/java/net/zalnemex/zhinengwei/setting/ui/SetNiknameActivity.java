@@ -5,7 +5,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Bundle;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
@@ -66,9 +65,8 @@ public class SetNiknameActivity extends BaseActivity {
 		title_tv_right.setText(R.string.ok);
 
 		Intent intent = getIntent();
-		Bundle bundle = intent.getExtras();
-		String old_nikname = bundle.getString("niknames");
-		nikname.setText("" + old_nikname);
+		String old_nikname = intent.getStringExtra("niknames");
+		nikname.setText(StringUtils.defaultString(old_nikname));
 
 	}
 
