@@ -212,10 +212,15 @@ public class SetShoushipasswordActivity extends BaseActivity {
                     break;
             }
         }
+        // The toggle and the reset row follow the stored flag after every reply.
+        CHECKED = SystemConfigFactory.getInstance(this).getSystemConfig().getshoushiChecked();
+        setting_on.setChecked(CHECKED);
+        set_shoushi_chongzhi.setVisibility(CHECKED ? View.VISIBLE : View.GONE);
     }
     /**
      * Re-syncs the toggle and row from the stored flag on every resume, overriding what the click
-     * handler set. This reverts the display after a failed turn-off or an abandoned gesture setup.
+     * handler set. This reverts the display after an abandoned gesture setup; the turn-off reply
+     * does the same after a failed turn-off.
      */
     @Override
     protected void onResume() {
