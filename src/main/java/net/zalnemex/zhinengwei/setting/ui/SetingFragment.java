@@ -162,7 +162,7 @@ public class SetingFragment extends Fragment implements BaseInterface,IUpdaterVi
 		//获取数据
 		ISystemConfig systemconfig = SystemConfigFactory.getInstance(getActivity()).getSystemConfig();
 		intentdata = systemconfig.getjsonResult();
-		Log.e("intentdata","intentdata=="+intentdata);
+		Log.e("intentdata","intentdata loaded=="+StringUtils.isNotBlank(intentdata));
 		
 		// Keys are looked up case-insensitively, so "userid" and "UserId" from the server both
 		// match.
