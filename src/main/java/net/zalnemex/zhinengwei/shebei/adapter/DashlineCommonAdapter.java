@@ -319,6 +319,7 @@ public class DashlineCommonAdapter extends BaseAdapter {
 				}
 			});
 			
+			holder.viewStay.setBackgroundResource(R.drawable.pingjia);
 			holder.tvInfo.addView(views);
 			break;
 		case 91:
