@@ -97,7 +97,7 @@ public class ShebeiPromblesAdapter extends CommonBaseAdapter {
 		}
 		
 		//设置故障编码
-		holder.promble_text_yicahng.setText("("+MapUtils.getString(map, "fault_code")+")");
+		holder.promble_text_yicahng.setText("("+MapUtils.getString(map, "fault_code", "")+")");
 		//设置发生时间
 		if(StringUtils.isNotEmpty(MapUtils.getString(map, "occur_time"))){
 			holder.promble_fashengtime.setText(MapUtils.getString(map, "occur_time"));	
