@@ -57,7 +57,7 @@ public class CustomServiceReportItem implements Serializable {
      * PartList is a non-static inner class, so each instance needs an enclosing
      * CustomServiceReportItem to be created.
      */
-    public class PartList{
+    public class PartList implements Serializable {
         private String part_id;
         private String part_name;
         private String part_no;
