@@ -29,7 +29,7 @@ public class EvolveListItem implements Serializable {
     /**
      * Data is static, so it can be created without an enclosing EvolveListItem.
      */
-    public static class Data{
+    public static class Data implements Serializable {
 
         private List<ProgressItem> progress_list;
 
@@ -44,7 +44,7 @@ public class EvolveListItem implements Serializable {
         /**
          * One progress stage. pro_stage reads as 0 when it is absent.
          */
-        public static class ProgressItem {
+        public static class ProgressItem implements Serializable {
             private String pro_stage_time;
             private int pro_stage;
             private List<ProStageDetails> pro_stage_details;
@@ -145,7 +145,7 @@ public class EvolveListItem implements Serializable {
             /**
              * This is a non-static inner class, so each instance needs an enclosing ProgressItem.
              */
-            public class ProStageDetails {
+            public class ProStageDetails implements Serializable {
                 private String pro_stage_key;
                 private String pro_stage_value;
                 private int pro_stage_type;
@@ -179,7 +179,7 @@ public class EvolveListItem implements Serializable {
     /**
      * Unlike Data, Status is not static, so a Status needs an enclosing EvolveListItem.
      */
-    public class Status {
+    public class Status implements Serializable {
         private String code;
         private String detail;
 
