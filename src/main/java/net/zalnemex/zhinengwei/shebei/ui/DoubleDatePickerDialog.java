@@ -82,7 +82,7 @@ public class DoubleDatePickerDialog extends AlertDialog implements
 	public DoubleDatePickerDialog(Context context, int theme,
 			OnDateSetListener callBack, int year, int monthOfYear,
 			int dayOfMonth,int yearend) {
-		this(context, 0, callBack, year, monthOfYear, dayOfMonth,yearend, true);
+		this(context, theme, callBack, year, monthOfYear, dayOfMonth,yearend, true);
 	}
 
 	/**
