@@ -291,6 +291,7 @@ public class FuWujinzhanActivity extends BaseActivity implements
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// 下拉加载时
 		dataArray.clear();
+		adapter.notifyDataSetChanged();
 		initdata();
 	}
 
