@@ -225,11 +225,13 @@ public class MyFactoryShebeiFragment extends Fragment implements View.OnClickLis
             case R.id.linearlayout_panel://仪表单
                 if (v.getTag() != null) {
                     int tag_position = (int) v.getTag();
-                    VclListItem vclListItem = (VclListItem) myshebeiListAdapter.getItem(tag_position);
-                    String vcl_id = vclListItem.getVcl_id();
-                    Intent intent = new Intent(getActivity(), PanelDetailsActivity.class);
-                    intent.putExtra("vcl_id", vcl_id);
-                    startActivity(intent);
+                    if (dataArray != null && tag_position < dataArray.size()) {
+                        VclListItem vclListItem = (VclListItem) myshebeiListAdapter.getItem(tag_position);
+                        String vcl_id = vclListItem.getVcl_id();
+                        Intent intent = new Intent(getActivity(), PanelDetailsActivity.class);
+                        intent.putExtra("vcl_id", vcl_id);
+                        startActivity(intent);
+                    }
 
                 }
                 break;
@@ -854,9 +856,8 @@ public class MyFactoryShebeiFragment extends Fragment implements View.OnClickLis
         data.put("is_lock", is_lock);
         data.put("is_break", is_break);
 
-        VclListItem vclListItem = dataArray.get(dingyue_position);
-
         if (dingyue_position < dataArray.size()) {
+            VclListItem vclListItem = dataArray.get(dingyue_position);
             data.put("vcl_id", vclListItem.getVcl_id());
         }
         data.put("is_interest", isInterest);
