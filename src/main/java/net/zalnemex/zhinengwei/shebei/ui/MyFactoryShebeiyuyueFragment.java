@@ -86,9 +86,10 @@ public class MyFactoryShebeiyuyueFragment extends Fragment implements View.OnCli
 	private String count_leixing = "1";
 	private String count_zhuangtai = "1";
 	/**
-	 * Row whose quote was requested. getQuoteCallback reads it to choose which record to pass on.
+	 * Row whose quote was requested, and its record. getQuoteCallback passes that record on.
 	 */
 	private int isposition=0;
+	private ServiceListItem quoteItem;
 	List<ServiceListItem> dataArray = new ArrayList<ServiceListItem>();
 	private int page = 1;
 	private int page_size = 20;
@@ -246,6 +247,7 @@ public class MyFactoryShebeiyuyueFragment extends Fragment implements View.OnCli
 			Integer index = (Integer) v.getTag();
 			isposition = index;
 			if (dataArray != null && dataArray.size() > index) {
+				quoteItem = dataArray.get(index);
 				getQuote(dataArray.get(index).getService_id());
 			}
 			break;
@@ -270,7 +272,7 @@ public class MyFactoryShebeiyuyueFragment extends Fragment implements View.OnCli
 		if (ParseJosnUtil.parseJson(
 				inforation, getActivity())) {
 			// One quote opens ViewquoteActivity, several open RriceListActivity, and an empty or
-			// null list opens nothing. The record passed on is the one at isposition.
+			// null list opens nothing. The record passed on is the one whose quote was requested.
 			List<QuoteListItem> quoteList = (List<QuoteListItem>) ParseJosnUtil.getBeanList(inforation, "quotelist", QuoteListItem.class);
 			if (null != quoteList && quoteList.size() > 0) {
 				Intent intent2;
@@ -279,7 +281,7 @@ public class MyFactoryShebeiyuyueFragment extends Fragment implements View.OnCli
 				} else {
 					intent2 = new Intent(getActivity(), RriceListActivity.class);
 				}
-				intent2.putExtra("data", ParseJosnUtil.BeantoJson(dataArray.get(isposition)));
+				intent2.putExtra("data", ParseJosnUtil.BeantoJson(quoteItem));
 				startActivity(intent2);
 
 			}
@@ -360,14 +362,15 @@ public class MyFactoryShebeiyuyueFragment extends Fragment implements View.OnCli
         // Reset before requesting, so the callback appends to an empty list.
         page = 1;
         dataArray.clear();
+        yuyuelistAdapter.notifyDataSetChanged();
         getshebeiweihuList();
     }
 
     @Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // The page number advances before the request, and the callback appends the new rows after
+        // The page number follows the rows already loaded, and the callback appends the new rows after
         // the existing ones.
-        page++;
+        page = dataArray.size() / page_size + 1;
         getshebeiweihuList();
     }
 
