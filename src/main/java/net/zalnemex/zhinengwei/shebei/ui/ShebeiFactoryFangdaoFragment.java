@@ -110,8 +110,8 @@ public class ShebeiFactoryFangdaoFragment extends Fragment implements PullToRefr
 			List<AtListItem> mAtList = (List) ParseJosnUtil.getBeanList(jsonString, "at_list",
 					AtListItem.class);
 			if (mAtList != null) {
-				// Results are appended, never replaced; clearing the list happens in
-				// onPullDownToRefresh.
+				// Results are appended, never replaced; the list is cleared by
+				// onPullDownToRefresh and the refresh button.
 				dataArray.addAll(mAtList);
 				size = mAtList.size();
 				fangdaoadapter.notifyDataSetChanged();
@@ -132,6 +132,9 @@ public class ShebeiFactoryFangdaoFragment extends Fragment implements PullToRefr
 			break;
 		case R.id.relative_shuaxin:
 			page = 1;
+			dataArray.clear();
+			fangdaoadapter.notifyDataSetChanged();
+			fangdao_list.setHasMoreData(true);
 			init();
 			break;
 
@@ -164,13 +167,15 @@ public class ShebeiFactoryFangdaoFragment extends Fragment implements PullToRefr
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		page = 1;
 		dataArray.clear();
+		fangdaoadapter.notifyDataSetChanged();
+		fangdao_list.setHasMoreData(true);
 		init();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		// page advances before the request and is not rolled back if the request fails.
-		page++;
+		// page is taken from the rows already loaded, so a failed request is asked for again.
+		page = dataArray.size() / page_size + 1;
 		init();
 	}
 
