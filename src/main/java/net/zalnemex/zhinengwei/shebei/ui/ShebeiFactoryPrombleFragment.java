@@ -43,6 +43,7 @@ public class ShebeiFactoryPrombleFragment extends Fragment {
         // instances.
         intentDataMap = SheBieXiangqingFactoryActivity.loginItem;
         this.gpsfragment = new ShebeiGpsFragment_();
+        this.fragmentList.clear();
         this.fragmentList.add(this.gpsfragment);
         this.title_topbar_jihao.setText(SheBieXiangqingFactoryActivity.vcl_no);
         // The adapter is created only after fragmentList is filled, because the list is passed in
