@@ -410,10 +410,12 @@ public class ShebeiFactorydingyueActivity extends BaseActivity implements PullTo
     public void upquxiaodingyueCallback(String arg0) {
         isShowLoading = false;
         if (ParseJosnUtil.parseJson(arg0, this)) {
-            if (dataArray.get(dingyue_position).getIs_interest() == 0) {
-                dataArray.get(dingyue_position).setIs_interest(1);
-            } else {
-                dataArray.get(dingyue_position).setIs_interest(0);
+            if (dingyue_position < dataArray.size()) {
+                if (dataArray.get(dingyue_position).getIs_interest() == 0) {
+                    dataArray.get(dingyue_position).setIs_interest(1);
+                } else {
+                    dataArray.get(dingyue_position).setIs_interest(0);
+                }
             }
             shebeifactory_dingyueListAdapter.notifyDataSetChanged();
             Intent intent = new Intent();
@@ -428,6 +430,7 @@ public class ShebeiFactorydingyueActivity extends BaseActivity implements PullTo
         // Clearing before the request empties the list at once instead of after the reply.
         page = 1;
         dataArray.clear();
+        shebeifactory_dingyueListAdapter.notifyDataSetChanged();
         getsousuoshebeiList();
     }
 
