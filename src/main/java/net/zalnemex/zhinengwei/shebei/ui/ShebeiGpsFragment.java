@@ -53,8 +53,8 @@ public class ShebeiGpsFragment extends Fragment implements
 	ShebeiGpsAdapter prombleadapter;
 	/**
 	 * Runs once the views are bound. The vehicle comes from the static
-	 * ShebeiFactoryPrombleFragment.intentDataMap and may be null, in which case init only shows a
-	 * toast. doPullRefreshing starts the first pull-down refresh, which loads page 1.
+	 * ShebeiFactoryPrombleFragment.intentDataMap and may be null, in which case init shows a
+	 * toast and ends the refresh. doPullRefreshing starts the first pull-down refresh, which loads page 1.
 	 */
 	@AfterViews
 	public void initdata() {
@@ -80,6 +80,7 @@ public class ShebeiGpsFragment extends Fragment implements
 	public void init() {
 		if (initDataMap == null){
 			ToastUtil.show(getActivity(),"请选择设备");
+			closeWaiting();
 			return;
 		}
 		Map<String,Object> data = new HashMap();
@@ -151,6 +152,8 @@ public class ShebeiGpsFragment extends Fragment implements
 		// filter.
 		page = 1;
 		dataArray.clear();
+		prombleadapter.notifyDataSetChanged();
+		promble_list.setHasMoreData(true);
 		init();
 	}
 
