@@ -76,6 +76,9 @@ public class ShebeiPromplesFragment extends Fragment implements
 	public void init() {
 		if (initDataMap == null){
 			ToastUtil.show(getActivity(),"请选择设备");
+			if (page > 1) {
+				page--;
+			}
 			return;
 		}
 		Map<String,Object> data = new HashMap();
@@ -99,6 +102,7 @@ public class ShebeiPromplesFragment extends Fragment implements
 
 	// 故障列表请求的回调
 	public void getFaultListBack(String data) {
+		boolean loaded = false;
 		// A blank response is ignored and leaves the list unchanged.
 		if (StringUtils.isNotBlank(data)) {
 			Map<String, Object> data_map = JsonUtils
@@ -135,6 +139,7 @@ public class ShebeiPromplesFragment extends Fragment implements
 								size = arr.size();
 								int count = arr.size();
 								dataArray.addAll(arr);
+								loaded = true;
 								prombleadapter.notifyDataSetChanged(dataArray,false);
 								count = dataArray.size();
 								break;
@@ -183,6 +188,9 @@ public class ShebeiPromplesFragment extends Fragment implements
 			}
 			dataArray.size();
 			int page_rows = page_size;
+		}
+		if (!loaded && page > 1) {
+			page--;
 		}
 	}
 
