@@ -105,6 +105,7 @@ public class YearFragment extends Fragment implements View.OnClickListener{
         // The vehicle is read from a static field. When it is null, vcl_list stays empty and the
         // request is sent without a vehicle.
         intentDataMap =SheBieXiangqingFactoryActivity.loginItem;
+        vcl_list.clear();
         if(intentDataMap!=null){
             vcl_id = intentDataMap.getVcl_id();
             vcl_list.add(vcl_id);
