@@ -236,6 +236,7 @@ public class FuwutongzhiActivity extends BaseActivity implements
 	 * 请求信息列表回调函数
 	 */
 	public void getgetfuwutongzhiListCallback(String result) {
+		boolean loaded = false;
 		if(StringUtils.isNotBlank(result)){
 			Map<String, Object> resultMap = JsonUtils.fromJsonToCaseInsensitiveMap(result);
 			// A missing resultCode reads as 0 and takes the normal parsing path. Codes 1 and 2 are
@@ -266,7 +267,7 @@ public class FuwutongzhiActivity extends BaseActivity implements
 								new HashMap<String, Object>());
 						List<Map<String, Object>> msgList = new ArrayList<Map<String, Object>>();
 						msgList = (List<Map<String, Object>>) MapUtils.getObject(
-								datamap, "msg_list");
+								datamap, "msg_list", msgList);
 						// Records how many rows the last page held. closeWaiting compares this
 						// with page_size; for example, 13 rows against 20 means no further page.
 						hasjiazai = msgList.size();
@@ -278,6 +279,7 @@ public class FuwutongzhiActivity extends BaseActivity implements
 						}
 						dataArray.addAll(msgList);
 						fwtzListAdapter.notifyDataSetChanged(dataArray, false);
+						loaded = true;
 						break;
 					case 400:
 						ToastUtil.show(FuwutongzhiActivity.this,
@@ -341,6 +343,9 @@ public class FuwutongzhiActivity extends BaseActivity implements
 				break;
 	
 			}
+		}
+		if (!loaded && page > 1) {
+			page -= 1;
 		}
 	}
 
@@ -515,6 +520,7 @@ public class FuwutongzhiActivity extends BaseActivity implements
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// Resetting to page 1 makes the callback clear dataArray before adding rows.
 		page = 1;
+		TongzhixiangqingActivity_listview.setHasMoreData(true);
 		this.getfuwutongzhiList();
 	}
 
