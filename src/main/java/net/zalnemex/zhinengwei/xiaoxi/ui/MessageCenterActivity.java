@@ -20,9 +20,11 @@ public class MessageCenterActivity extends BaseActivity {
         // The underscored subclass is created without arguments, so getDataFromparent finds none
         // and leaves the subscribe button as the layout sets it.
         XiaoxizhongxinFragment_ xiaoxizhongxinFragment = new XiaoxizhongxinFragment_();
-        // The add is committed even after state is saved; if the activity is then restored, this
-        // transaction may be lost.
-        getFragmentManager().beginTransaction().add(R.id.fragment_container,xiaoxizhongxinFragment).show(xiaoxizhongxinFragment).commitAllowingStateLoss();
+        // Added only on first creation; after a restore the fragment manager brings back the
+        // saved one.
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(R.id.fragment_container,xiaoxizhongxinFragment).show(xiaoxizhongxinFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
