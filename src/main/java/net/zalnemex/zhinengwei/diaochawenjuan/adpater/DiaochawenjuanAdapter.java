@@ -62,7 +62,7 @@ public class DiaochawenjuanAdapter extends CommonBaseAdapter {
 		Map<String,Object> map=adapterData.get(position);
 		holder.wenjuan_title.setText(MapUtils.getString(map, "q_title"));//问卷调查标题
 		holder.wenjuan_time.setText(MapUtils.getString(map, "q_expiry_date"));
-		double d=MapUtils.getDouble(map, "q_progress");
+		double d=MapUtils.getDoubleValue(map, "q_progress");
 		int q_done_count=MapUtils.getIntValue(map, "q_done_count");
 		int q_total_count=MapUtils.getIntValue(map, "q_total_count");
 		int q_type=MapUtils.getIntValue(map, "q_type");

@@ -157,7 +157,7 @@ public class DiaochawenjuanFragment extends Fragment implements
 						Map datas = MapUtils
 								.getMap(resultInfo2, "data", new HashMap());
 						List<Map<String, Object>> temlist = new ArrayList<Map<String, Object>>();
-						temlist =(List<Map<String, Object>>) MapUtils.getObject(datas, "q_list");
+						temlist =(List<Map<String, Object>>) MapUtils.getObject(datas, "q_list", temlist);
 						if (page == 1) {
 							list.clear();
 						}

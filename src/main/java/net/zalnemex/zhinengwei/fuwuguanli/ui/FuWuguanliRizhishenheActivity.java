@@ -343,7 +343,7 @@ public class FuWuguanliRizhishenheActivity extends BaseActivity implements Adapt
                                 fuwugl_rizhi_edtext_wanchengtime.setText(MapUtils.getString(data, "complete_time"));//完成时间
                                 fuwugl_rizhi_zuoyewheresheng.setText(MapUtils.getString(data, "province"));//地点
                                 fuwugl_rizhi_zuoyewhere.setText(MapUtils.getString(data, "loc_info"));//地址
-                                String service = MapUtils.getString(data, "service_type");//服务类型
+                                String service = MapUtils.getString(data, "service_type", "");//服务类型
                                 if (service.equals("")) {
                                     fuwugl_rizhi_fuwuleixing.setText("");
                                 }

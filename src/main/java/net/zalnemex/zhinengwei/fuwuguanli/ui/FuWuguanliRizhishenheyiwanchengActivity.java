@@ -473,7 +473,7 @@ public class FuWuguanliRizhishenheyiwanchengActivity extends BaseActivity implem
                                     // initView builds the gallery from it.
                                     initView();
                                     String custmer_change = MapUtils.getString(dataMap,
-                                            "customer_changed");
+                                            "customer_changed", "");
                                     // Only "1" shows the customer-change fields. setChecked also
                                     // fires onCheckedChanged, because that listener was registered
                                     // in onclicks before initData.

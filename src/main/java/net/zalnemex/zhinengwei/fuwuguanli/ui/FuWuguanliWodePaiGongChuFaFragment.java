@@ -346,7 +346,7 @@ public class FuWuguanliWodePaiGongChuFaFragment extends Fragment implements Dial
 			paigong_chafa_shebeiadr.setText(getString(R.string.wu));
 		}
 
-		if (MapUtils.getString(intentDataMap, "is_halt").equals("0")) {
+		if ("0".equals(MapUtils.getString(intentDataMap, "is_halt"))) {
 			paigong_chafa_tingji.setText(getString(R.string.weitingji));
 		} else {
 			paigong_chafa_tingji.setText(getString(R.string.yitingji));

@@ -2397,9 +2397,8 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
                                 Map<String, Object> map = MapUtils.getMap(dataMap, "data", new HashMap<String, Object>());
                                 //接口list key vcl_list
                                 List<Map<String, Object>> listFuwuJiHao = new ArrayList<Map<String, Object>>();
-                                // The reply must hold vcl_list, because addAll is called on it. An
-                                // empty list opens no picker.
-                                listFuwuJiHao = (List<Map<String, Object>>) MapUtils.getObject(map, "vcl_list");
+                                // A missing vcl_list counts as empty. An empty list opens no picker.
+                                listFuwuJiHao = (List<Map<String, Object>>) MapUtils.getObject(map, "vcl_list", listFuwuJiHao);
                                 jihaolist.clear();
                                 jihaolist.addAll(listFuwuJiHao);
 

@@ -351,7 +351,7 @@ public class HomeFragment extends Fragment implements CardAdapter.CardOnSelected
 								resultXiaoxiDatamap = resultXiaoxiContentmap1;
 								List<Object> resultXiaoxicontent = new ArrayList<>();
 								resultXiaoxicontent = (List<Object>) MapUtils
-										.getObject(resultXiaoxiContentmap1, "msg_type_list");
+										.getObject(resultXiaoxiContentmap1, "msg_type_list", resultXiaoxicontent);
 
 								int size = 0;
 								for (int j = 0; j < resultXiaoxicontent.size(); j++) {

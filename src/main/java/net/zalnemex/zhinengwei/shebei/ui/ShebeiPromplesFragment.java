@@ -127,7 +127,7 @@ public class ShebeiPromplesFragment extends Fragment implements
 								// 发动机型号
 								String engine_model = MapUtils.getString(all_object, "engine_model");
 								List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-								List<Map<String, Object>> arr = (List<Map<String, Object>>)MapUtils.getObject(all_object,"fl_list");
+								List<Map<String, Object>> arr = (List<Map<String, Object>>)MapUtils.getObject(all_object,"fl_list", list);
 								//下拉刷新
 								if (page == 1){
 									// Clearing waits for a successful page-1 reply. Old rows stay

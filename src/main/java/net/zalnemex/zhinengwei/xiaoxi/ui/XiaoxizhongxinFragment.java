@@ -175,9 +175,9 @@ public class XiaoxizhongxinFragment extends Fragment implements PullToRefreshBas
                                 resultXiaoxiDatamap = map2;
 
                                 dataArray.clear();
-                                // The cast is unchecked: msg_type_list must be present and hold
-                                // maps.
-                                dataArray.addAll((List<Map<String, Object>>) MapUtils.getObject(map2, "msg_type_list"));
+                                // The cast is unchecked: msg_type_list must hold maps. A missing
+                                // msg_type_list gives an empty list.
+                                dataArray.addAll((List<Map<String, Object>>) MapUtils.getObject(map2, "msg_type_list", new ArrayList<Map<String, Object>>()));
 
                                 // false replaces the adapter's rows instead of appending to them.
                                 xxzxListAdapter.notifyDataSetChanged(dataArray, false);
