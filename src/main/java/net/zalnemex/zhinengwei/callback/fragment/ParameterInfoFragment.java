@@ -217,6 +217,7 @@ public class ParameterInfoFragment extends Fragment implements DatePickerDialog.
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         page = 1;
+        plvParam.setHasMoreData(true);
         getVclCallMonitorList();
     }
 

@@ -242,6 +242,7 @@ public class DiaochaItemActivity extends BaseActivity implements AdapterView.OnI
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		page = 1;
+		wenjuan_list.setHasMoreData(true);
 		initData();
 	}
 

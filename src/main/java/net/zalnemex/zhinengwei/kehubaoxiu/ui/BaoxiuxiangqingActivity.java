@@ -681,6 +681,8 @@ public class BaoxiuxiangqingActivity extends BaseActivity implements
 				dataArray.addAll(list);
 				adapter.notifyDataSetChanged();
 			}
+		} else if (page > 1) {
+			page--;
 		}
 	}
 

@@ -878,6 +878,8 @@ public class PaiGongFragment extends Fragment implements
             }
             adapter.notifyDataSetChanged();
 
+        } else if (page > 1) {
+            page--;
         }
     }
 

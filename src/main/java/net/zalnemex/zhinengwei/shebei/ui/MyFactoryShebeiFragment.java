@@ -909,14 +909,16 @@ public class MyFactoryShebeiFragment extends Fragment implements View.OnClickLis
         // rebuild the list from page 1.
         page = 1;
         dataArray.clear();
+        myshebeiListAdapter.notifyDataSetChanged();
+        myshebeiactivity_listview.setHasMoreData(true);
         getshebeiList();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The page number advances before the request, and the reply is appended to the current
-        // list.
-        page += 1;
+        // The page number follows the rows already loaded, and the reply is appended to the
+        // current list.
+        page = dataArray.size() / page_size + 1;
         getshebeiList();
     }
 

@@ -363,6 +363,7 @@ public class MyFactoryShebeiyuyueFragment extends Fragment implements View.OnCli
         page = 1;
         dataArray.clear();
         yuyuelistAdapter.notifyDataSetChanged();
+        yuyue_listview.setHasMoreData(true);
         getshebeiweihuList();
     }
 

@@ -437,8 +437,8 @@ public class ShebeiFactorydingyueActivity extends BaseActivity implements PullTo
     @SuppressWarnings("rawtypes")
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // Page is advanced before the request, so the callback sees page above 1 and appends.
-        page = page + 1;
+        // The page follows the rows already loaded, so the callback sees page above 1 and appends.
+        page = dataArray.size() / page_size + 1;
         getsousuoshebeiList();
     }
 

@@ -159,8 +159,8 @@ public class ShebeiGpsFragment extends Fragment implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		// The page number advances before the request is sent.
-		page++;
+		// The page number follows the rows already loaded.
+		page = dataArray.size() / page_size + 1;
 		init();
 		int count = dataArray.size();
 	}

@@ -76,6 +76,7 @@ public class ShebeiPromplesFragment extends Fragment implements
 	public void init() {
 		if (initDataMap == null){
 			ToastUtil.show(getActivity(),"请选择设备");
+			closeWaiting();
 			if (page > 1) {
 				page--;
 			}
@@ -216,6 +217,7 @@ public class ShebeiPromplesFragment extends Fragment implements
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 // 下拉刷新业务代码
 		page = 1;
+		promble_list.setHasMoreData(true);
 		init();
 
 	}
