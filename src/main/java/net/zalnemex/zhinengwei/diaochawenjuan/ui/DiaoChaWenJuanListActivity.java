@@ -18,9 +18,11 @@ public class DiaoChaWenJuanListActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_diao_cha_wen_juan_list);
 		DiaochawenjuanFragment_ demo_ = new DiaochawenjuanFragment_();
-		// commitAllowingStateLoss lets the fragment be added even if the activity state has
-		// already been saved.
-		getFragmentManager().beginTransaction().add(R.id.fl_diao_cha_wen_juan_list, demo_).show(demo_).commitAllowingStateLoss();
+		// Added only on first creation; after a restore the fragment manager brings back the
+		// saved one.
+		if (savedInstanceState == null) {
+			getFragmentManager().beginTransaction().add(R.id.fl_diao_cha_wen_juan_list, demo_).show(demo_).commitAllowingStateLoss();
+		}
 	}
 
 	/**

@@ -317,7 +317,7 @@ public class CarReportFragment extends Fragment implements View.OnClickListener,
 
             long curTime = Calendar.getInstance().getTimeInMillis();
             // A start date inside the window is discarded without a message, and control falls
-            // through to the end-date check. The start date is never checked against today or the
+            // through to the end-date check, which finds no end dialog. The start date is never checked against today or the
             // end date.
             if ((curTime - lastCilckTime) > MIN_CLICK_DELAY_TIME) {
                 lastCilckTime = curTime;
@@ -367,6 +367,7 @@ public class CarReportFragment extends Fragment implements View.OnClickListener,
                 int days = 0;
 
                 ca.add(Calendar.DATE, days);
+                endDialog = null;
                 startDialog = new DatePickerDialog(getActivity(), this,
                         ca.get(Calendar.YEAR), ca.get(Calendar.MONTH), ca
                         .get(Calendar.DATE)

@@ -371,6 +371,7 @@ public class LockVehicleSettingActivity extends BaseActivity implements View.OnC
             }
 
         } else {
+            mCountDownTime.onCancel();
             String info = ParseJosnUtil.getResponseDetail(result);
             ToastUtil.show(this, StringUtils.isEmpty(info) ? "当天已达到获取验证码的上限" : info);
         }

@@ -86,7 +86,7 @@ public class SpringOauthTask extends AsyncTask<String, Integer, String> {
             if (StringUtils.isNotBlank(methodName)){
                 if (activity != null && !activity.isFinishing()){
                     MethodUtils.invokeMethod(activity, methodName, result);
-                } else if (fragment != null && !fragment.getActivity().isFinishing()){
+                } else if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()){
                     MethodUtils.invokeMethod(fragment, methodName, result);
                 } else if (object != null){
                     if (object instanceof android.app.Activity){
