@@ -226,8 +226,8 @@ public class MipcaCaptureFragment extends Fragment implements SurfaceHolder.Call
     }
 
     /**
-     * If opening the driver fails, the method returns with no handler, so no decoding starts until
-     * a later initCamera succeeds.
+     * If opening the driver fails, a message is shown and the method returns with no handler, so no
+     * decoding starts until a later initCamera succeeds.
      */
     private void initCamera(SurfaceHolder surfaceHolder, boolean openFlashlight) {
 
@@ -235,8 +235,12 @@ public class MipcaCaptureFragment extends Fragment implements SurfaceHolder.Call
 
             CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException ioe) {
+            ioe.printStackTrace();
+            ToastUtil.show(getActivity(), "打开相机失败，请检查相机是否被占用或权限是否开启");
             return;
         } catch (RuntimeException e) {
+            e.printStackTrace();
+            ToastUtil.show(getActivity(), "打开相机失败，请检查相机是否被占用或权限是否开启");
             return;
         }
         if (handler == null) {
