@@ -792,21 +792,20 @@ public class FuWuguanliWodePaiGongChuFaFragment extends Fragment implements Dial
 			}
 			if (paigong_chufa_gprsxinhao != null) {
 				// Bands are checked on the magnitude, so a larger number means a weaker signal.
-				// Values from 71 to 80, exactly 80 and exactly 95 match no branch, and the icon
-				// keeps its previous image.
+				// Values from 1 to 39 match no branch, and the icon keeps its previous image.
 				if (strengthh == 0) {
 					paigong_chufa_gprsxinhao.setImageResource(R.drawable.gprs5);
 					paigong_chufa_text_gprs.setText(R.string.wu_wangluoxinhao);
 				} else if (strengthh >= 40 && strengthh <= 70) {
 					paigong_chufa_gprsxinhao.setImageResource(R.drawable.gprs1);
 					paigong_chufa_text_gprs.setText(R.string.wangluoxinhao_zhengchang);
-				} else if (strengthh > 80 && strengthh < 90) {
+				} else if (strengthh > 70 && strengthh < 90) {
 					paigong_chufa_gprsxinhao.setImageResource(R.drawable.gprs2);
 					paigong_chufa_text_gprs.setText(R.string.wangluoxinhao_zhengchang);
 				} else if (strengthh >= 90 && strengthh < 95) {
 					paigong_chufa_gprsxinhao.setImageResource(R.drawable.gprs3);
 					paigong_chufa_text_gprs.setText(R.string.wangluoxinhao_jiaocha);
-				} else if (strengthh > 95) {
+				} else if (strengthh >= 95) {
 					paigong_chufa_gprsxinhao.setImageResource(R.drawable.gprs4);
 					paigong_chufa_text_gprs.setText(R.string.wangluoxinhao_cha);
 				}
