@@ -436,6 +436,8 @@ public class FuWuguanliWodepgFragment extends Fragment implements PullToRefreshB
                         // An index past the end of the list, for example after a refresh shrank
                         // it, opens no dialog.
                         if (position < dataArray.size()) {
+                            work_order_id = (String) dataArray.get(position).get("work_order_id");
+                            vcl_id = (String) dataArray.get(position).get("vcl_id");
                             mDaodadialog = DialogUtils.createDialog(getActivity(), this,
                                     getString(R.string.ok), getString(R.string.cancel),
                                     getString(R.string.tishizhong), getString(R.string.querendaoda));
@@ -578,8 +580,6 @@ public class FuWuguanliWodepgFragment extends Fragment implements PullToRefreshB
         }
         if (dialog == mDaodadialog) {
             if (which == Dialog.BUTTON_POSITIVE) {
-                work_order_id = (String) dataArray.get(mPosition).get("work_order_id");
-                vcl_id = (String) dataArray.get(mPosition).get("vcl_id");
                 // "2" is the status sent for the daoda confirmation. The rest follows the same
                 // path as the chufa dialog: location first, then upchufa.
                 w_status = "2";
