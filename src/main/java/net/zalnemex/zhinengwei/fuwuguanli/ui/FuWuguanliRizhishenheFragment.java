@@ -273,6 +273,9 @@ public class FuWuguanliRizhishenheFragment extends Fragment implements AdapterVi
 	
 	
 	public void getShujuAction(String json){
+		if (isHidden()) {
+			return;
+		}
 		Map<String,Object> datamap = JsonUtils.fromJsonToCaseInsensitiveMap(json);
 		List<Map<String, Object>> list2 = new ArrayList<Map<String,Object>>();
 		list2 = (List<Map<String, Object>>) MapUtils.getObject(datamap, "select");
