@@ -122,8 +122,9 @@ public class GongJihaoxuanzeActivity extends BaseActivity implements
 					adapter.notifyDataSetChanged();
 				}
 			} else {
-				// Checked rows are collected in display order, and row 0 is included if it is
-				// still checked.
+				// Any other row unchecks "全部"; checked rows are collected in display order.
+				dataArray.get(0).put("isCheck", 0);
+				adapter.notifyDataSetChanged();
 				for (int i = 0; i < dataArray.size(); i++) {
 					if (MapUtils.getIntValue(dataArray.get(i), "isCheck", 0) == 1) {
 						list.add(MapUtils
