@@ -22,8 +22,10 @@ import com.amap.api.maps.model.TextOptions;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import net.zalnemex.zhinengwei.R;
 
@@ -245,7 +247,7 @@ public class MapCircleSelected implements AMap.OnMarkerDragListener,
 					"The   scale   must   be   a   positive   integer   or   zero");
 		}
 		if (scale == 0) {
-			return new DecimalFormat("0").format(v);
+			return new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US)).format(v);
 		}
 		String formatStr = "0.";
 		for (int i = 0; i < scale; i++) {
@@ -257,7 +259,7 @@ public class MapCircleSelected implements AMap.OnMarkerDragListener,
 		// The rounding step always keeps 3 places. The pattern built above then sets how many
 		// decimals are printed.
 		BigDecimal b = new BigDecimal(sd).setScale(3, BigDecimal.ROUND_HALF_UP);
-		return new DecimalFormat(formatStr).format(b.doubleValue());
+		return new DecimalFormat(formatStr, DecimalFormatSymbols.getInstance(Locale.US)).format(b.doubleValue());
 	}
 
 }
