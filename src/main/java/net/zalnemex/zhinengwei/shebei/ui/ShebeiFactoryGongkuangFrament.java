@@ -87,6 +87,7 @@ public class ShebeiFactoryGongkuangFrament extends Fragment implements View.OnCl
         // The item is read from a static field on the activity. If it is null, vcl_list stays
         // empty and the request is sent without a vehicle id.
         this.intentDataMap = SheBieXiangqingFactoryActivity.loginItem;
+        this.vcl_list.clear();
         if (this.intentDataMap != null) {
             this.vcl_id = this.intentDataMap.getVcl_id();
             this.vcl_list.add(this.vcl_id);
