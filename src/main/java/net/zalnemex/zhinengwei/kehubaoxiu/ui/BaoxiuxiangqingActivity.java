@@ -131,6 +131,7 @@ public class BaoxiuxiangqingActivity extends BaseActivity implements
 	private boolean isPQ = false;
 	private CustomServiceItem.Date.ServiceItem mServiceItem;
 	private WorkOrderItem.Data.WorkOrderList curDate;
+	private WorkOrderItem.Data.WorkOrderList removingRow;
 	ChuliPhoto vhuliphotopath = new ChuliPhoto(this);
 
 	@AfterViews
@@ -690,6 +691,7 @@ public class BaoxiuxiangqingActivity extends BaseActivity implements
 	 * 删除工单
 	 */
 	public void removeWorkOrder() {
+		removingRow = dataArray.get(inSetposition);
 		Map data_map = new HashMap();
 		data_map.put("userid", userid);
 		data_map.put("work_order_id", work_order_id);
@@ -710,9 +712,9 @@ public class BaoxiuxiangqingActivity extends BaseActivity implements
 	public void removeWorkOrderAction(String JsonResult) {
 		boolean status = ParseJosnUtil.parseJson(JsonResult, this);
 		if(status) {
-			// Removes the row locally by the index captured when the dialog was opened. The pull
-			// refresh below then rebuilds the whole list from drafts and the server.
-			dataArray.remove(inSetposition);
+			// Removes the row saved when the request was sent. The pull refresh below then
+			// rebuilds the whole list from drafts and the server.
+			dataArray.remove(removingRow);
 			if(remove_type == 1) {
 				ToastUtil.show(BaoxiuxiangqingActivity.this, R.string.zhuanpaichenggong);
 			}else if(remove_type == 0) {

@@ -1155,7 +1155,7 @@ public class PaiGongFragment extends Fragment implements
         if (delete > 0) {
             // Only the visible row is removed; the matching entries in CaogaoList stay until the
             // next page-1 load clears it.
-            dataArray.remove(inSetposition);
+            dataArray.remove(removingRow);
             ToastUtil.show(getActivity(), R.string.quxiaochenggong);
         } else {
             ToastUtil.show(getActivity(), getString(R.string.quxiaoshibai));
@@ -1205,6 +1205,7 @@ public class PaiGongFragment extends Fragment implements
                 // numeric or parseInt throws.
                 if (StringUtils.isNotEmpty(id)) {
                     int crid = Integer.parseInt(id);
+                    removingRow = dataArray.get(inSetposition);
                     KehubaoxiuControlFactory.getControl().removeShuju("removeShujuAction", this, crid);
                 }
             }
@@ -1232,7 +1233,7 @@ public class PaiGongFragment extends Fragment implements
 
     public void deleteSvcOrder() {
         Map mSearch = new HashMap();
-        WorkOrderList shuju = dataArray.get(inSetposition);
+        WorkOrderList shuju = removingRow = dataArray.get(inSetposition);
         // Both ids must be integer strings. A row whose work_order_id or vcl_id is empty or
         // non-numeric makes parseInt throw before any request is sent.
         int work_order_id = Integer.parseInt(shuju.getWork_order_id());
@@ -1254,7 +1255,7 @@ public class PaiGongFragment extends Fragment implements
 
     public void deleteSvcOrderAction(String json) {
         if (ParseJosnUtil.parseJson(json, getActivity())) {
-            dataArray.remove(inSetposition);
+            dataArray.remove(removingRow);
             adapter.notifyDataSetChanged();
         }
     }
