@@ -67,6 +67,7 @@ public class PanelDetailsTest extends AppTest {
                 && tabList(a, 1).getExpandableListAdapter().getGroupCount() == 1);
         String signal = text(tabList(a, 1));
         assertTrue(signal, signal.contains("通讯") && signal.contains("信号强度") && signal.contains("22"));
+        assertTrue(tabList(a, 1).isGroupExpanded(0));
 
         // Readings come from the vehicle's terminal: a new value shows after a pull-down.
         server.withState(s -> s.getAsJsonArray("vehicles").get(2).getAsJsonObject()

@@ -115,6 +115,7 @@ public class TongjiFuwuTest extends AppTest {
         d.updateDate(c.get(Calendar.YEAR) - 2, c.get(Calendar.MONTH), 5);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast(a.getString(R.string.shijianjiange));
+        assertEquals(thisMonth, start.getText().toString());
 
         start.performClick();
         d = (DatePickerDialog) waitForDialog();

@@ -278,6 +278,15 @@ public class StatisticsTest extends AppTest {
         // condition mode after "all" conditions
         url = tapForChart(a, a.findViewById(R.id.gongkuang_tv_xuanzegongkuang));
         assertTrue(url, url.contains("s_angle=4") && url.contains("work_type=[]"));
+        // all ticked, then one row off: "全部" is no longer one of the conditions
+        cond = openPicker(a, R.id.gongkuang_tv_gongkuang);
+        ListView condRows = cond.findViewById(R.id.gongkuang_listView);
+        tapRow(condRows, 0, R.id.gongkuangxuanze_rl);
+        tapRow(condRows, 1, R.id.gongkuangxuanze_rl);
+        cond.findViewById(R.id.gongkuang_bt_wancheng).performClick();
+        url = answer(a, cond);
+        assertEquals("12种工况", text(a, R.id.gongkuang_tv_gongkuang));
+        assertTrue(url, url.contains("work_type=[\"2\",\"3\",\"4\",\"5\",\"6\",\"7\",\"8\",\"9\",\"10\",\"11\",\"12\",\"13\"]"));
 
         Activity models = openPicker(a, R.id.gongkuang_tv_jihao);
         ListView types = models.findViewById(R.id.jihao_gridview);

@@ -200,7 +200,7 @@ public class CustomerRepairTest extends AppTest {
         assertEquals("搜索条件:2024.05.10-2024.05.31;",
                 ((TextView) a.findViewById(R.id.sousuokuang)).getText().toString());
 
-        // machine number, type 定期检查 and status 已派工, any agency, dates kept from before
+        // machine number, type 定期检查 and status 已派工, any agency; no dates picked again, so no date filter
         d = openSearch(a);
         ((Spinner) d.findViewById(R.id.sousuo_sp_yonghu)).setSelection(0);
         ((EditText) d.findViewById(R.id.sousuo_kehu_et_jihao)).setText("ZX200");

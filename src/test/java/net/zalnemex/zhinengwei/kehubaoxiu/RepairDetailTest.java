@@ -80,7 +80,7 @@ public class RepairDetailTest extends AppTest {
                 + "\"locale_phone\":\"13700000011\",\"vcl_position\":{\"vcl_lo\":\"121.4\",\"vcl_la\":\"31.2\","
                 + "\"vcl_des\":\"手写地址\",\"pos_type\":\"2\"},\"w_status\":\"0\",\"status\":\"5\",\"dataArray\":"
                 + "\"{\\\"data\\\":{\\\"work_order_list\\\":[{\\\"s_type\\\":\\\"2\\\",\\\"service_content\\\":\\\"更换滤芯\\\","
-                + "\\\"w_status\\\":\\\"0\\\"}]}}\"}");
+                + "\\\"w_status\\\":\\\"0\\\",\\\"servicer_list\\\":[{\\\"servicer_id\\\":\\\"6001\\\",\\\"servicer\\\":\\\"王五\\\"}]}]}}\"}");
         row.put("imgdata", "");
         return new DataBaseDAO(RuntimeEnvironment.getApplication()).insert("znw_paigong", row);
     }
@@ -101,6 +101,8 @@ public class RepairDetailTest extends AppTest {
         ListView l = orders(d);
         assertEquals(d.getString(R.string.caogao), text(row(l, 0), R.id.xingqing_tv_zhuangtai));
         assertEquals(d.getString(R.string.yipaigong), text(row(l, 1), R.id.xingqing_tv_zhuangtai));
+        // the draft has no main servicer: its first servicer shows
+        assertEquals("王五", text(row(l, 0), R.id.xingqing_tv_zhuxiulianxi));
 
         d.findViewById(R.id.xiangqing_item_shebeiweizhi).performLongClick();
         ClipboardManager cm = (ClipboardManager) d.getSystemService(Context.CLIPBOARD_SERVICE);

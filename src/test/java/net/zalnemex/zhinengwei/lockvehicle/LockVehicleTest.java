@@ -355,7 +355,7 @@ public class LockVehicleTest extends AppTest {
         assertEquals(6, rows.getChildCount());
         box(rows, 1).performClick();
         int year = Calendar.getInstance().get(Calendar.YEAR);
-        setDetail(a, rows, 3, d -> {
+        Consumer<Activity> july = d -> {
             d.findViewById(R.id.tv_year).performClick();
             ListView years = (ListView) findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
             years.performItemClick(years.getAdapter().getView(2, null, years), 2, 2);
@@ -363,8 +363,13 @@ public class LockVehicleTest extends AppTest {
             ListView months = (ListView) findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
             months.performItemClick(months.getAdapter().getView(6, null, months), 6, 6);
             d.findViewById(R.id.btn_ok).performClick();
-        });
+        };
+        setDetail(a, rows, 3, july);
         assertEquals("日期:" + (year + 1) + "/7/01", ((TextView) rows.getChildAt(3).findViewById(R.id.tv_detail)).getText().toString());
+        // unticked, the row drops its date; ticked again, it is asked anew
+        box(rows, 3).performClick();
+        assertEquals("", ((TextView) rows.getChildAt(3).findViewById(R.id.tv_detail)).getText().toString());
+        setDetail(a, rows, 3, july);
         submitWithCode(a, true);
         confirm();
         waitUntil(() -> !text(a, R.id.activity_lock_vehicle_setting_tv_setting_status).contains("900"));

@@ -54,6 +54,15 @@ public class LoginScreensTest extends AppTest {
         ((EditText) a.findViewById(R.id.register_edt_username)).setText("12345678");
         a.findViewById(R.id.register_bt_register).performClick();
         assertEquals("用户名不能为纯数字", lastToast());
+        ((EditText) a.findViewById(R.id.register_edt_password)).setText("zl12345");
+        ((EditText) a.findViewById(R.id.register_edt_verifypin)).setText("zl12345");
+        a.findViewById(R.id.register_bt_register).performClick();
+        assertEquals("帐号密码不能少于8位!", lastToast());
+        ((EditText) a.findViewById(R.id.register_edt_password)).setText("zl123456");
+        ((EditText) a.findViewById(R.id.register_edt_verifypin)).setText("zl123456");
+        ((EditText) a.findViewById(R.id.register_edt_username)).setText("13900000009");
+        a.findViewById(R.id.register_bt_register).performClick();
+        assertEquals("用户名不能为纯数字", lastToast());
         ((EditText) a.findViewById(R.id.register_edt_username)).setText("zhaoliu01");
         a.findViewById(R.id.register_bt_register).performClick();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);

@@ -139,6 +139,10 @@ public class SelfServiceTest extends AppTest {
                 new File(Environment.getExternalStorageDirectory(), "warnimage.jpg"));
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.self_service_delimg1).getVisibility());
+        // taken again for the same slot: still one picture
+        a.findViewById(R.id.self_service_img1).performClick();
+        shadowOf(shownDialog()).clickOnItem(0);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 
         ((EditText) a.findViewById(R.id.self_service_miaoshu)).setText("发动机异响");
         a.findViewById(R.id.self_service_bt_guzhangtijiao).performClick();
@@ -149,7 +153,7 @@ public class SelfServiceTest extends AppTest {
         int before = serviceCount();
 
         runUploads();
-        waitUntil(() -> serviceCount() == before + 1 && lastService().getAsJsonArray("fault_imgs").size() == 1);
+        waitUntil(() -> serviceCount() == before + 1 && lastService().getAsJsonArray("fault_imgs").size() > 0);
         JsonObject s = lastService();
         assertEquals("2001", s.get("vcl_id").getAsString());
         assertEquals("2", s.get("s_type").getAsString());
@@ -160,6 +164,7 @@ public class SelfServiceTest extends AppTest {
         assertEquals("3", fl.get(0).getAsJsonObject().get("fault_part").getAsString());
         assertEquals("8", fl.get(1).getAsJsonObject().get("fault_part").getAsString());
         waitUntil(() -> rows("znw_upload").isEmpty());
+        assertEquals(1, lastService().getAsJsonArray("fault_imgs").size());
     }
 
     static int serviceCount() {

@@ -223,6 +223,10 @@ public class ShebeiDetailTest extends AppTest {
     public void repairReportOpensFromTheTimeline() {
         Activity progress = openProgress();
         ListView steps = pulled(progress, R.id.dashline_list);
+        // pulled down, then scrolled while the new steps are still on their way
+        drag(progress.findViewById(R.id.dashline_list), 300);
+        steps.scrollListBy(steps.getHeight());
+        settle(() -> steps.getAdapter().getCount() > 0);
         for (int i = 0; i < steps.getAdapter().getCount(); i++) {
             View link = row(steps, i).findViewById(R.id.baogaolianjie);
             if (link != null && link.getTag() != null) {
