@@ -20,7 +20,7 @@ import net.zalnemex.zhinengwei.login.SignInTest;
 
 import org.junit.Test;
 
-/** History logs of an order (issue 6, E9): the list, one log read-only, importing it into the form. */
+/** History logs of an order: the list, one log read-only, importing it into the form. */
 public class LishiRizhiTest extends AppTest {
 
     @Test

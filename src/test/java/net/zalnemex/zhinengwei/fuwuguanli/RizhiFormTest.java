@@ -14,7 +14,7 @@ import net.zalnemex.zhinengwei.fuwuguanli.ui.MyDispatchingActivity;
 
 import org.junit.Test;
 
-/** The service log form of an order (issue 6): its checks and the local draft. */
+/** The service log form of an order: its checks and the local draft. */
 public class RizhiFormTest extends AppTest {
 
     /** Signs in as zhangsan, who has arrived at order 9001, and opens the order's 日志 tab once the form is loaded. */

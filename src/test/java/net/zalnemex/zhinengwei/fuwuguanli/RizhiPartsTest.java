@@ -46,7 +46,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The service log form's pickers, fault rows, parts, photos, video and signatures (issue 6, E6). */
+/** The service log form's pickers, fault rows, parts, photos, video and signatures. */
 public class RizhiPartsTest extends AppTest {
 
     /** Starts the screen that host asked for a result, lets act drive it, and hands its answer back to host. */

@@ -21,7 +21,7 @@ import net.zalnemex.zhinengwei.login.SignInTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Uploading the service log (issue 6, E8): transfer check, the upload queue, the upload service. */
+/** Uploading the service log: transfer check, the upload queue, the upload service. */
 public class RizhiUploadTest extends AppTest {
 
     /** The newest log of order 9001 in the stand-in, or null. */

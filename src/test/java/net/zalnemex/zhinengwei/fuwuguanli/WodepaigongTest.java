@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-/** My dispatched orders (issue 6): the service home, the list, calls, departure and arrival, the order page. */
+/** My dispatched orders: the service home, the list, calls, departure and arrival, the order page. */
 public class WodepaigongTest extends AppTest {
 
     /** Signs in, taps the home grid's 我的派工 tile and waits for the list's first answer. */
