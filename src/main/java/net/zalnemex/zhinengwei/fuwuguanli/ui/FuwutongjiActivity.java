@@ -499,7 +499,6 @@ public class FuwutongjiActivity extends BaseActivity {
 		params.put("ver", getString(R.string.getMttrChartsUrl_ver));
 		params.put("token", token);
 		params.put("data", JsonUtils.toJson(m));
-		JsonUtils.toJson(params);
 		// The string names the callback method below, so keep the two in step.
 		FuwuguanliControlFactory.getControl().getMttrChartsUrl(
 				"getMttrChartsUrlBack", this, JsonUtils.toJson(params));

@@ -900,7 +900,6 @@ public class PaiGongFragment extends Fragment implements
         mSearch1.put("ver", "1.2");
         mSearch1.put("token", token);
         mSearch1.put("data", JsonUtils.toJson(mSearch));
-        JsonUtils.toJson(mSearch1);
         isShowLoading = true;
         KehubaoxiuControlFactory.getControl().removeWorkOrder(
                 "removeWorkOrderAction", this, JsonUtils.toJson(mSearch1));
@@ -1248,7 +1247,6 @@ public class PaiGongFragment extends Fragment implements
         mSearch1.put("ver", "1.2");
         mSearch1.put("token", token);
         mSearch1.put("data", JsonUtils.toJson(mSearch));
-        JsonUtils.toJson(mSearch1);
         KehubaoxiuControlFactory.getControl().deleteSvcOrder(
                 "deleteSvcOrderAction", this, JsonUtils.toJson(mSearch1));
     }

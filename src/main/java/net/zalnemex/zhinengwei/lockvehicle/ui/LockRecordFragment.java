@@ -166,7 +166,6 @@ public class LockRecordFragment extends Fragment implements View.OnClickListener
         paramMap.put("ver", "1.2");
         paramMap.put("token", token);
         paramMap.put("data", JsonUtils.toJson(dataMap));
-        JsonUtils.toJson(paramMap);
         LockVehicleSettingControlFactory.getControl().getLockRecord("getLockRecordAction", this, JsonUtils.toJson(paramMap));
     }
 

@@ -162,7 +162,6 @@ public class ShebeiGpsFragment extends Fragment implements
 		// The page number follows the rows already loaded.
 		page = dataArray.size() / page_size + 1;
 		init();
-		int count = dataArray.size();
 	}
 
 	@Click({ R.id.shebei_yijiechu, R.id.shebei_hourjiechu,R.id.shebei_weijeichu,R.id.shebei_quanbu })

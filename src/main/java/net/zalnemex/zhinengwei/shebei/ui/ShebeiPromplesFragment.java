@@ -138,11 +138,9 @@ public class ShebeiPromplesFragment extends Fragment implements
 								// Length of this page, read by closeWaiting to decide whether more
 								// data exists.
 								size = arr.size();
-								int count = arr.size();
 								dataArray.addAll(arr);
 								loaded = true;
 								prombleadapter.notifyDataSetChanged(dataArray,false);
-								count = dataArray.size();
 								break;
 							case 400:
 								ToastUtil.show(getActivity(), getString(R.string.NET_FAIL_PARAM_400));
@@ -228,7 +226,6 @@ public class ShebeiPromplesFragment extends Fragment implements
 		page++;
 		init();
 		prombleadapter.notifyDataSetChanged(dataArray,true);
-		int count = dataArray.size();
 
 	}
 	@Click({ R.id.shebei_wt_yijiechu, R.id.shebei_wt_hourjiechu,R.id.shebei_wt_weijeichu, R.id.shebei_wt_quanbu })
