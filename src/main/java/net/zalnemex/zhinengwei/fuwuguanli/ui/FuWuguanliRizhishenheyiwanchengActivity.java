@@ -273,11 +273,11 @@ public class FuWuguanliRizhishenheyiwanchengActivity extends BaseActivity implem
     }
 
     /**
-     * setVisibility(4) is View.INVISIBLE, so the toggle still takes up its space.
+     * The toggle is made INVISIBLE, so it still takes up its space.
      */
     public void notclick() {
         fuwugl_rizhi_yiwancheng_kuhucheckbox.setEnabled(false);
-        fuwugl_rizhi_yiwancheng_kuhucheckbox.setVisibility(4);
+        fuwugl_rizhi_yiwancheng_kuhucheckbox.setVisibility(View.INVISIBLE);
         fuwugl_rizhi_yiwancheng_addguzhang.setEnabled(false);
         fuwugl_rizhi_yiwancheng_shizhenggongcheng.setEnabled(false);
     }

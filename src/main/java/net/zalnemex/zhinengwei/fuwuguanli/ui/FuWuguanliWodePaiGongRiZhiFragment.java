@@ -1,6 +1,7 @@
 package net.zalnemex.zhinengwei.fuwuguanli.ui;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
@@ -1857,9 +1858,8 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
     @Override
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The recorder returns the video path in
-        // "com.jmolsmobile.extraoutputfilename".
-        if (requestCode == 101 && resultCode == -1) {
+        // The recorder returns the video path in "com.jmolsmobile.extraoutputfilename".
+        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             // A newly recorded video clears isJue, so the upload keeps this video even though its
             // img_id is empty.
             isJue=0;
@@ -1874,7 +1874,7 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
             photopathlist.add(map5);
         }
         //拍照
-        if (resultCode == -1 && requestCode == 5) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 5) {
             // inexd 0 means the gallery strip and 1 to 4 mean the fixed photo slots; it was set by
             // onDialogShow before the chooser opened.
             if (inexd == 0) {
@@ -2255,7 +2255,7 @@ public class FuWuguanliWodePaiGongRiZhiFragment extends Fragment implements Base
 
 
         // Must stay equal to the literal 4081 used when the manual-part screen is started.
-        if (startActivityForResultRequestCodeAddPartManually == requestCode && resultCode == -1) {
+        if (startActivityForResultRequestCodeAddPartManually == requestCode && resultCode == Activity.RESULT_OK) {
             FuWuGuanLiPaiGongRiZhiPart part = null;
             try {
                 part = (FuWuGuanLiPaiGongRiZhiPart) data.getExtras().getSerializable("part");

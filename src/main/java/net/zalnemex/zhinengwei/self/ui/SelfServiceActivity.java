@@ -751,7 +751,7 @@ public class SelfServiceActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// 上传手机拍照返回
-		if (resultCode == -1 && requestCode == 5)// 拍照得到的数据
+		if (resultCode == Activity.RESULT_OK && requestCode == 5)// 拍照得到的数据
 		{
 			if (inexd == 1) {
 				photopath1 = ChuliPhoto.getPhotopath();
@@ -804,7 +804,7 @@ public class SelfServiceActivity extends BaseActivity implements
 
 		}
 		// 上传手机相册返回
-		if (resultCode == -1 && requestCode == 6)// 相册选择拿到的数据
+		if (resultCode == Activity.RESULT_OK && requestCode == 6)// 相册选择拿到的数据
 		{
 			// An empty path resets the slot to the placeholder. A file that does not decode shows
 			// a toast and is not added to photopathlist.

@@ -121,7 +121,7 @@ public class CheckTelActivity extends BaseActivity {
 		if (v == tvxiayibu) {
 			if (StringUtils.isEmpty(edttel.getText().toString())) {
 				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this, "请输入帐号或手机号", 0).show();
+				Toast.makeText(this, "请输入帐号或手机号", Toast.LENGTH_SHORT).show();
 				// Focus goes back to the empty field so the user can type at once; the code field
 				// below follows the same pattern.
 				edttel.setFocusable(true);

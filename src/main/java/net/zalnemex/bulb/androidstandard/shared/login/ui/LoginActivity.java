@@ -1,6 +1,7 @@
 package net.zalnemex.bulb.androidstandard.shared.login.ui;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -982,7 +983,7 @@ public class LoginActivity extends BaseActivity implements IUpdaterView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RequestCodeRequestInstallPackages) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 mPersenter.showUploadFunList();
                 LogShow.i("版本更新", "提示版本更新");
             }
