@@ -63,7 +63,7 @@ public class DiquxuenzeActivity extends BaseActivity implements NavMapView.OnCli
 			// getIntValue yields 0 when the item has no usable "type". type is overwritten even
 			// when no branch below matches, so such a tap leaves the map unchanged but alters what
 			// back does: with 0, back then closes the screen.
-			type=(int) MapUtils.getIntValue(imgs.get(id), "type");
+			type=MapUtils.getIntValue(imgs.get(id), "type");
 			// These are separate ifs rather than else-if. type is not reassigned inside them, so
 			// at most one branch runs per tap. Values 1 to 7 load a region map.
 			if(type==1){
