@@ -17,7 +17,6 @@ import java.util.Map;
 import java.util.Set;
 
 import net.zalnemex.bulb.androidstandard.shared.R;
-import net.zalnemex.zhinengwei.utils.CommonUtils;
 
 import org.apache.commons.collections.MapUtils;
 import org.apache.commons.lang.StringUtils;
@@ -41,9 +40,9 @@ public class DataBaseDAO {
 				newVersion = Integer.valueOf(context.getString(R.string.databaseversion));
 			}
 
-			String rootPath = CommonUtils.getSDCardRootPath();
+			String rootPath = context.getFilesDir().getAbsolutePath();
 
-			Log.d(logTag, "sd卡路径" + rootPath);
+			Log.d(logTag, "数据库路径" + rootPath);
 			try {
 				if (StringUtils.isNotEmpty(rootPath)) {
 					String path = rootPath + "/shared";

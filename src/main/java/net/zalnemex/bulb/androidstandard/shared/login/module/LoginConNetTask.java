@@ -11,6 +11,7 @@ import java.util.Map;
 import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
 import net.zalnemex.bulb.bases.thread.ThreadSupport;
 import net.zalnemex.bulb.bases.url.UrlFactory;
+import net.zalnemex.bulb.ko.base.DigestMD5;
 import net.zalnemex.bulb.logindatabase.DataBaseDAO;
 
 import org.apache.commons.collections.MapUtils;
@@ -75,7 +76,7 @@ public class LoginConNetTask extends AsyncTask<String, Integer, String> {
         	  		insert.put("userId",MapUtils.getString(root, "userid"));
         	  		insert.put("realName", MapUtils.getString(root, "uname"));
         	  		insert.put("userName", userName);
-        	  		insert.put("password", pwd);
+        	  		insert.put("password", DigestMD5.md5(pwd));
         	  		insert.put("userimg", MapUtils.getString(root, "user_img"));
         	  		insert.put("logincount", MapUtils.getString(root, "login_count"));
         	  		insert.put("userphone", MapUtils.getString(root, "user_phone"));

@@ -11,6 +11,7 @@ import java.util.Map;
 import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
 import net.zalnemex.bulb.bases.thread.ThreadSupport;
 import net.zalnemex.bulb.bases.url.UrlFactory;
+import net.zalnemex.bulb.ko.base.DigestMD5;
 import net.zalnemex.bulb.logindatabase.DataBaseDAO;
 
 import org.apache.commons.collections.MapUtils;
@@ -70,7 +71,7 @@ public class LoginConNetTestTask extends AsyncTask<String, Integer, String> {
 			insert.put("userId","123");
 			insert.put("realName", "测试账号");
 			insert.put("userName", userName);
-			insert.put("password", pwd);
+			insert.put("password", DigestMD5.md5(pwd));
 			DataBaseDAO dao = new DataBaseDAO(context);
 			dao.deleteAll("kc_user");
 			dao.insert("kc_user", insert);

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
 import net.zalnemex.bulb.bases.thread.ThreadSupport;
+import net.zalnemex.bulb.ko.base.DigestMD5;
 import net.zalnemex.bulb.logindatabase.DataBaseDAO;
 
 import org.apache.commons.collections.map.CaseInsensitiveMap;
@@ -62,7 +63,7 @@ public class LoginTask extends AsyncTask<String, Integer, String> {
         String password = (String) request.get("password");
        
     	String sql = "select u.* from kc_user u  where u.userName = ? and u.password = ?";
-		List rows = new DataBaseDAO(context).select(sql, new String[]{String.valueOf(userName), String.valueOf(password)});
+		List rows = new DataBaseDAO(context).select(sql, new String[]{String.valueOf(userName), DigestMD5.md5(password)});
 		Map r = new CaseInsensitiveMap();
 		if(rows.size()<1){
 			r.put("resultcode", 1);
