@@ -214,7 +214,7 @@ public class StatisticsTest extends AppTest {
         Activity area = openPicker(a, R.id.gongkuang_tv_diqu);
         assertTrue(area instanceof GongkuangDitu_FramentActivity_);
         WebView map = area.findViewById(R.id.ditu_webview);
-        assertEquals("http://map.example/Map/Client/AreaRendering.html?isios=0", shadowOf(map).getLastLoadedUrl());
+        assertEquals("https://map.example/Map/Client/AreaRendering.html?isios=0", shadowOf(map).getLastLoadedUrl());
         ((DemoFrament.JavascriptInterface) shadowOf(map).getJavascriptInterface("Arealistener")).AClickArea("100004");
         area.findViewById(R.id.title_tv_right).performClick();
         String url = answer(a, area);

@@ -57,7 +57,7 @@ public class DemoFrament extends Fragment{
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
-		webView.loadUrl("http://map.example/Map/Client/AreaRendering.html?isios=0");
+		webView.loadUrl("https://map.example/Map/Client/AreaRendering.html?isios=0");
 		webView.addJavascriptInterface(new JavascriptInterface(this.getActivity()), "Arealistener");
 		webView.addJavascriptInterface(new JavascriptInterface(this.getActivity()), "Provincelistener");
 		webView.addJavascriptInterface(new JavascriptInterface(this.getActivity()), "goBacklistener");
