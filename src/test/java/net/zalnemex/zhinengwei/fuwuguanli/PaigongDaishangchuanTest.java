@@ -46,6 +46,7 @@ public class PaigongDaishangchuanTest extends AppTest {
     public void failedReviewIsListedAndRetried() {
         seedLog("8102", "0", "0", "2024-05-19 10:00:00");
         FuWuguanliPaiGongXiangQingActivity a = detail(dispatchList("zhangsan", "123456"), 0);
+        Activity other = startIntent(a.getIntent()); // a second detail screen, left on its first tab
         shadowOf(logTab(a, 1)).performItemClick(0);
         Activity review = startIntent(SignInTest.nextScreen(a));
         runStartedUploadService();
@@ -59,6 +60,7 @@ public class PaigongDaishangchuanTest extends AppTest {
         uploadServiceTicks();
         View pending = a.findViewById(R.id.img_iv_right);
         settle(() -> pending.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, other.findViewById(R.id.img_iv_right).getVisibility());
         pending.performClick();
         UpLoadoWdepaigongActivity_ u = (UpLoadoWdepaigongActivity_) startIntent(SignInTest.nextScreen(a));
         ListView l = rows(u, R.id.uoload_shangchuanrizhi_listview);

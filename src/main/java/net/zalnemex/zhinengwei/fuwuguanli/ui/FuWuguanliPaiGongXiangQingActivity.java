@@ -39,7 +39,7 @@ public class FuWuguanliPaiGongXiangQingActivity extends BaseActivity implements 
 	@ViewById
 	RadioButton fuwuguanli_fwxq, fuwuguanli_shijianzhou, fuwuguanli_rizhishenhe;
 	@ViewById
-	public static ImageView img_iv_right;
+	public ImageView img_iv_right;
 	@ViewById
 	TextView title_tv_menu, title_topbar,title_tv_right1;
 	@ViewById

@@ -282,9 +282,9 @@ public class FuWuguanliRizhishenheFragment extends Fragment implements AdapterVi
 		// An empty select list hides the right-hand icon on FuWuguanliPaiGongXiangQingActivity,
 		// and any entry shows it.
 		if (list2 == null || list2.size() <= 0) {
-			FuWuguanliPaiGongXiangQingActivity.img_iv_right.setVisibility(View.INVISIBLE);
+			((FuWuguanliPaiGongXiangQingActivity) getActivity()).img_iv_right.setVisibility(View.INVISIBLE);
 		}else{
-			FuWuguanliPaiGongXiangQingActivity.img_iv_right.setVisibility(View.VISIBLE);
+			((FuWuguanliPaiGongXiangQingActivity) getActivity()).img_iv_right.setVisibility(View.VISIBLE);
 		}
 	}
 	@Override
