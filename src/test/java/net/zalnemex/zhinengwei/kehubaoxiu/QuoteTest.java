@@ -6,11 +6,13 @@ import static net.zalnemex.zhinengwei.kehubaoxiu.CustomerRepairTest.service;
 import static net.zalnemex.zhinengwei.kehubaoxiu.CustomerRepairTest.text;
 import static net.zalnemex.zhinengwei.kehubaoxiu.RepairDetailTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -38,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class QuoteTest extends AppTest {
 
     @Test
-    public void quoteFromTheDispatchListIsSignedAndSaved() {
+    public void quoteFromTheDispatchListIsSignedAndSaved() throws Exception {
         Activity main = DispatchTest.openDispatch("zhangsan", "123456", 1);
         ListView l = CustomerRepairTest.list(main, R.id.paigong_listview);
         tap(l, 0, R.id.paigong_rl_offer);
@@ -59,6 +61,12 @@ public class QuoteTest extends AppTest {
                 {MotionEvent.ACTION_UP, 60, 40}}) {
             pad.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], e[1], e[2], 0));
         }
+        File folder = new File(Environment.getExternalStorageDirectory(), "ZhinengWei");
+        assertTrue(folder.createNewFile()); // a file where the folder should be: the signature can't be saved
+        s.findViewById(R.id.btnOk).performClick();
+        assertEquals(s.getString(R.string.qianming_baocunshibai), lastToast());
+        assertFalse(s.isFinishing());
+        assertTrue(folder.delete());
         s.findViewById(R.id.btnOk).performClick();
         assertEquals(2, shadowOf(s).getResultCode());
         String path = shadowOf(s).getResultIntent().getStringExtra("bitmap");

@@ -135,8 +135,7 @@ public class Draw extends View implements View.OnClickListener {
 
 	private static String convertIconToString(Bitmap bitmap, int quality) {
 		// The file name is the current time in milliseconds, so two saves in the same millisecond
-		// write to the same file. The path is returned even if writing fails, since the
-		// IOException is only printed.
+		// write to the same file. null is returned when writing fails.
 		String path = Environment.getExternalStorageDirectory()+"/ZhinengWei/";
 		long mm = System.currentTimeMillis();
 		String photo_path =path+String.valueOf(mm)+".jpg";
@@ -149,6 +148,7 @@ public class Draw extends View implements View.OnClickListener {
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
 		return	photo_path;

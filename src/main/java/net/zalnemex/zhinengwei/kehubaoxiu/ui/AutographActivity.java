@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import net.zalnemex.bulb.bases.ui.BaseActivity;
+import net.zalnemex.bulb.bases.util.ToastUtil;
 import net.zalnemex.zhinengwei.R;
 import net.zalnemex.zhinengwei.fuwuguanli.ui.FuWuguanliWodePaiGongRiZhiFragment_;
 import net.zalnemex.zhinengwei.kehubaoxiu.module.Draw;
@@ -77,8 +78,12 @@ public class AutographActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.btnOk:
                 // Draw returns the drawing as a String, and it is passed back unchanged under
-                // "bitmap".
+                // "bitmap". null means it could not be saved, so the screen stays for another try.
                 String ss = draw.getBitmap();
+                if (ss == null) {
+                    ToastUtil.show(this, getString(R.string.qianming_baocunshibai));
+                    break;
+                }
                 //带回去保存
                 Intent intent = new Intent();
                 if (type == 1) {
