@@ -115,6 +115,11 @@ public class SubAccountTest extends AppTest {
         assertEquals(View.GONE, add.findViewById(R.id.sait_newphone).getVisibility());
         phone.setText("13911112222");
         waitUntil(() -> add.findViewById(R.id.sait_newphone).getVisibility() == View.VISIBLE);
+        phone.setText("13800000001"); // a refused number after an accepted one takes the add button away
+        waitForDialog(add.getString(R.string.younot_add_phone)).dismiss();
+        assertEquals(View.GONE, add.findViewById(R.id.sait_newphone).getVisibility());
+        phone.setText("13911112222");
+        waitUntil(() -> add.findViewById(R.id.sait_newphone).getVisibility() == View.VISIBLE);
         ((EditText) add.findViewById(R.id.agin_sait_phone)).setText("13911112223");
         add.findViewById(R.id.sait_newphone).performClick();
         assertEquals(add.getString(R.string.not_right), lastToast());

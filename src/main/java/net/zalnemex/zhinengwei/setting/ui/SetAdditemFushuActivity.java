@@ -270,6 +270,9 @@ public class SetAdditemFushuActivity extends BaseActivity implements BaseInterfa
        // The raw text is stored untrimmed, while the button check in onClick trims; phontnumber is
        // compared untrimmed in AfterTextChang.
        phontnumber=sait_phone.getText().toString();
+       // The confirm field and add button show again only when this number is accepted.
+       agin_sait.setVisibility(View.GONE);
+       sait_newphone.setVisibility(View.GONE);
        // data is replaced on every validation, so the device screen always receives the phone last
        // sent for checking.
        data=new HashMap<String,Object>();
