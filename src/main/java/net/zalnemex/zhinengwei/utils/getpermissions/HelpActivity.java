@@ -39,6 +39,12 @@ public class HelpActivity extends Activity {
     private String[] permissions = {};
     private String[] specialPermission = {};
     private String[] grantPermissions = {};
+    /**
+     * Settings screens still open, and the runtime results held back until they close.
+     */
+    private int settingsOpen;
+    private String[] runtimePermissions;
+    private int[] runtimeResults;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,13 +76,15 @@ public class HelpActivity extends Activity {
         }
 
         // Settings screens are opened first, then the runtime dialog. Reporting and finish()
-        // happen only in onRequestPermissionsResult. With only special permissions and no runtime
-        // ones, that method is never reached.
+        // happen in onRequestPermissionsResult once every settings screen has closed. With only
+        // special permissions, the runtime result is an empty one.
         if(specialPermission != null && specialPermission.length>0){
             requestSpecialPermissions(specialPermission);
         }
         if (permissions != null && permissions.length>0){
             ActivityCompat.requestPermissions(this, permissions, PERMISSION_REQUEST_CODE);
+        } else {
+            onRequestPermissionsResult(PERMISSION_REQUEST_CODE, new String[0], new int[0]);
         }
 
     }
@@ -88,6 +96,11 @@ public class HelpActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (settingsOpen > 0) {
+            runtimePermissions = permissions;
+            runtimeResults = grantResults;
+            return;
+        }
 
         // Runtime results come first, then one slot per special permission in order. For example,
         // 2 runtime and 1 special give an array of 3, with the special result at index 2.
@@ -109,8 +122,7 @@ public class HelpActivity extends Activity {
                     // Below API 23 this permission needs no user action and is reported as
                     // granted.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        // The state is read when the runtime result arrives, not when the settings
-                        // screen closes.
+                        // The state is read once the settings screen has closed.
                         if (Settings.System.canWrite(this)){
                             mirrorGrantResults[permissions.length + i] = PackageManager.PERMISSION_GRANTED;
                         }
@@ -166,9 +178,10 @@ public class HelpActivity extends Activity {
                             ToastUtil.show(this,"请打开[修改系统设置]权限,否则将影响程序正常运行");
                         }
                         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName()));
-                        // onActivityResult ignores this result. The grant state is read again in
-                        // onRequestPermissionsResult.
+                        // onActivityResult counts this screen closed; the grant state is read
+                        // again in onRequestPermissionsResult.
                         startActivityForResult(intent,PERMISSION_WRITE_SETTINGS_CODE);
+                        settingsOpen++;
                     }
                 }
                 if(specialPermissions[i].equals(android.Manifest.permission.SYSTEM_ALERT_WINDOW)){
@@ -182,6 +195,7 @@ public class HelpActivity extends Activity {
                         }
                         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                         startActivityForResult(intent,PERMISSION_SYSTEM_ALERT_WINDOW_CODE);
+                        settingsOpen++;
                     }
                 }
             }
@@ -191,5 +205,8 @@ public class HelpActivity extends Activity {
     @Override
     @TargetApi(23)
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (--settingsOpen == 0 && runtimeResults != null) {
+            onRequestPermissionsResult(PERMISSION_REQUEST_CODE, runtimePermissions, runtimeResults);
+        }
     }
 }

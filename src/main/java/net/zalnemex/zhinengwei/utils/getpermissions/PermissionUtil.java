@@ -74,12 +74,6 @@ public class PermissionUtil {
             callBack.onPermissionGranted();
             return;
         }
-        if (normal.isEmpty()) {
-            // HelpActivity reports back only after a runtime request, so special permissions
-            // alone are reported as they stand.
-            callBack.onPermissionDenied(special.toArray(new String[special.size()]));
-            return;
-        }
         mCallBack = callBack;
         mActivity = activity;
         Intent intent = new Intent(activity, HelpActivity.class);
