@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -93,6 +94,17 @@ public class DispatchTest extends AppTest {
         settle(() -> l.getAdapter().getCount() == 2 && text(row(l, 1), R.id.xingqing_tv_zhuangtai)
                 .equals(main.getString(R.string.yiwancheng)));
         assertTrue(((TextView) main.findViewById(R.id.sousuokuang)).getText().toString().contains("ZX200;"));
+    }
+
+    @Test
+    public void withdrawnOrderShowsNoStatusLeftInItsRecycledRow() {
+        seedFinishedOrder();
+        server.withState(s -> s.getAsJsonArray("work_orders").get(1).getAsJsonObject().addProperty("w_status", "-1"));
+        Activity main = openDispatch("zhangsan", "123456", 2);
+        ListView l = list(main, R.id.paigong_listview);
+        View recycled = row(l, 0);
+        assertEquals(main.getString(R.string.yipaigong), text(recycled, R.id.xingqing_tv_zhuangtai));
+        assertEquals("", text(l.getAdapter().getView(1, recycled, l), R.id.xingqing_tv_zhuangtai));
     }
 
     @Test

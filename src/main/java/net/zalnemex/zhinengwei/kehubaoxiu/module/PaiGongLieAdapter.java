@@ -133,6 +133,7 @@ public class PaiGongLieAdapter extends BaseBeanSwipListAdapter {
         holder.xingqing_img_zt.setImageResource(R.drawable.lanbtn);
         holder.fuwuguanli_img_tubiao.setImageResource(R.drawable.img_shebei);
         holder.xingqing_img_offer.setImageResource(R.drawable.btn_bg2);
+        holder.xingqing_tv_zhuangtai.setText("");
 
         Log.e("TAG","size : " + list.size() + " position: " + position);
         if (list == null || list.size() == 0){
