@@ -3,14 +3,14 @@ package net.zalnemex.bulb.bases.http;
 /** The request envelope of a call: fun, vst, ver, token and data (JSON text). */
 public class ExEntityObject {
 
-	private String fune;
+	private String fun;
 	private String vst;
 	private String ver;
 	private String token;
 	private String data;
 
 	public void setFune(String fune) {
-		this.fune = fune;
+		this.fun = fune;
 	}
 
 	public void setVst(String vst) {

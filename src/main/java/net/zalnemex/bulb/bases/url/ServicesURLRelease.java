@@ -111,7 +111,7 @@ public class ServicesURLRelease implements ServicesURL {
     public String setGesture() {
         return urlPre
                 + ctx.getResources().getString(
-                R.string.autoupdate);
+                R.string.setGesture);
     }
 
 
@@ -202,7 +202,7 @@ public class ServicesURLRelease implements ServicesURL {
     public String setDevList() {
         return urlPre
                 + ctx.getResources().getString(
-                R.string.autoupdate);
+                R.string.setDevList);
     }
 
     @Override
