@@ -1,6 +1,7 @@
 package net.zalnemex.zhinengwei.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,7 @@ public class SubAccountTest extends AppTest {
         waitForDialog("用户赵六已存在").dismiss();
 
         assertEquals(View.GONE, add.findViewById(R.id.sait_newphone).getVisibility());
+        assertFalse(add.findViewById(R.id.agin_sait_phone).isShown()); // the confirm field waits for an accepted number
         phone.setText("13911112222");
         waitUntil(() -> add.findViewById(R.id.sait_newphone).getVisibility() == View.VISIBLE);
         phone.setText("13800000001"); // a refused number after an accepted one takes the add button away
