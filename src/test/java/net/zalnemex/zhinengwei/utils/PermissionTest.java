@@ -31,7 +31,10 @@ public class PermissionTest extends AppTest {
         ShadowAppOpsManager ops = shadowOf(a.getSystemService(AppOpsManager.class));
         List<String> heard = new ArrayList<>();
         AskPermission.onGetPermissionListener listener = new AskPermission.onGetPermissionListener() {
+            @Override
             public void getPermission() { heard.add("granted"); }
+
+            @Override
             public void refusePermission(String... p) { heard.add("refused"); }
         };
         for (boolean withRuntime : new boolean[]{true, false}) {
